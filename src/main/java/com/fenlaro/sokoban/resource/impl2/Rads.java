@@ -1,0 +1,5 @@
+package com.fenlaro.sokoban.resource.impl2;
+
+public class Rads {
+
+}
