@@ -90,6 +90,10 @@ public class SokobanCell extends AnimatedSprite implements Resetable {
 		ingameLayer = inGameLayer;
 	}
 
+	public int getLayer() {
+		return layerPrimal;
+	}
+
 	/**
 	 * The layer offset always comes from layerPrimal, so a cell keeps its construction layer when
 	 * it is moved.
