@@ -321,12 +321,12 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch
 
         TiledTextureRegion medalTexture = mButtonMedal.clone();
         String id = pageItems.get(j).getCollectionId();
-        // Splitting on the empty string gives one-character elements. Elements 1 and 2 must each
+        // Splitting on the empty string gives one-character elements. Elements 0 and 1 must each
         // parse to 0–9 to index mNumber, or parseInt or the array access throws.
         String[] number = id.split(""); // chuyen id collection thanh mang so de tach lay so
 
-        TiledTextureRegion mTiledTextureRegion1 = mNumber[Integer.parseInt(number[1])].clone();
-        TiledTextureRegion mTiledTextureRegion2 = mNumber[Integer.parseInt(number[2])].clone();
+        TiledTextureRegion mTiledTextureRegion1 = mNumber[Integer.parseInt(number[0])].clone();
+        TiledTextureRegion mTiledTextureRegion2 = mNumber[Integer.parseInt(number[1])].clone();
         CollectionButton mButton = new CollectionButton(context, pageItems.get(j), getPostionX(i, j),
             getPostionY(i, j), medalTexture, mTiledTextureRegion1, mTiledTextureRegion2);
         // The slide handlers find cells by this "collection_" prefix.

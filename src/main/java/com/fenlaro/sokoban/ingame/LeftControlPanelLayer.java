@@ -7,6 +7,7 @@ import com.fenlaro.sokoban.gui.Button;
 import com.fenlaro.sokoban.gui.CommentBox;
 import com.fenlaro.sokoban.gui.Component;
 import com.fenlaro.sokoban.gui.GUIListener;
+import com.fenlaro.sokoban.model.CollectionStatus;
 
 import java.util.ArrayList;
 
@@ -101,6 +102,7 @@ public class LeftControlPanelLayer extends DynamicCapacityLayer {
         // mode. checkState runs before createUI, so any tutorial box is the first entity and the
         // first entry in boxListButton.
         this.gameMode = scene.getIngameLayer().getMode();
+        this.typeMode = gameMode == MASTER ? CollectionStatus.MASTER : CollectionStatus.CLASSIC;
         checkState();
         createUI();
     }
