@@ -555,8 +555,8 @@ public class MapEditorScene extends GUIScene {
                         case 0:
                             layer1[i][j] = sprTemp.getCellValue();
                             // A KEY whose info is ICE_BOX is saved under the ICE_BOX id, and
-                            // loadMap sets ICE_BOX back on the sprite. Both directions have to
-                            // change together.
+                            // loadMap loads an ICE_BOX back as a KEY with info ICE_BOX. Both
+                            // directions have to change together.
                             if (sprTemp.getCellValue() == KEY && sprTemp.getInfor() == ICE_BOX) {
                                 layer1[i][j] = ICE_BOX;
                             }
@@ -565,7 +565,7 @@ public class MapEditorScene extends GUIScene {
                             layer2[i][j] = sprTemp.getCellValue();
                             // MAN stores its princess flag in its info value. Any value other than
                             // -1, which the edit toggle sets to REMOVEABLE_CELL (1), is saved as
-                            // PRINCESS. loadMap sets info 1 on PRINCESS sprites to match.
+                            // PRINCESS. loadMap loads a PRINCESS back as a MAN with info 1 to match.
                             if (sprTemp.getCellValue() == MAN
                                     && sprTemp.getInfor() != -1) {
                                 layer2[i][j] = PRINCESS;
@@ -753,13 +753,14 @@ public class MapEditorScene extends GUIScene {
                     for (int k = 1; k < 3; k++) {
                         int value = mapInforList[i][j][k];
                         if (value != 0) {
-                            EditorSprite sprNew = new EditorSprite(value, i, j,
+                            EditorSprite sprNew = new EditorSprite(value == PRINCESS ? MAN
+                                    : value == ICE_BOX ? KEY : value, i, j,
                                     k - 1, getTextureFromId(value),
                                     MapEditorScene.this);
                             addCell(sprNew, i, j);
-                            if (sprNew.getCellValue() == PRINCESS)
+                            if (value == PRINCESS)
                                 sprNew.setInfor(1);
-                            if (sprNew.getCellValue() == ICE_BOX)
+                            if (value == ICE_BOX)
                                 sprNew.setInfor(ICE_BOX);
                         }
                     }
