@@ -159,7 +159,7 @@ public class LevelCompleteScene extends GUIScene {
         // which earns silver. Exactly 95 earns silver and exactly 60 earns bronze. With a best
         // score of 0, float division gives Infinity (gold) for a positive score, or NaN for 0/0,
         // which fails every comparison and falls to bronze.
-        float ratePoint = ((float) totalScore / totalBestScoreMap) * 100;
+        float ratePoint = (float) totalScore * 100 / totalBestScoreMap;
 
         if (ratePoint > 95) {
             mGameStatus.updateStatus(GOLD);

@@ -1593,6 +1593,7 @@ public class InGameLayer implements ILayer
 			isStageComplete = false;
 			this.moves = 0;
 			this.pushes = 0;
+			this.numberUndo = 0;
 			this.moveListChar = "";
 
 			this.bestMoves = mCollectionMetadata.getMap(stage - 1).getMoves();
