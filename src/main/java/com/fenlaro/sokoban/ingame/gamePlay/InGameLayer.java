@@ -1842,11 +1842,11 @@ public class InGameLayer implements ILayer
 	        	if(hasTouchDown)
 	        	{
 	        		hasTouchDown = false;
-	        		// Switching is refused while an ice box in removeBoxList is still sliding.
-	        		int lenght = removeBoxList.size();
+	        		// Switching is refused while an ice box in blowedBoxList is still sliding.
+	        		int lenght = blowedBoxList.size();
 					for (int k = 0; k < lenght; k++)
 					{
-						final SokobanCell cell = removeBoxList.get(k);
+						final SokobanCell cell = blowedBoxList.get(k);
 						if (cell.getName().equals("ICE_CELL") && !((IceBox)cell).isFinishMove)
 						{
 							return true;
