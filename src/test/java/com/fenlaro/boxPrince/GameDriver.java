@@ -10,10 +10,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.fenlaro.sokoban.gui.Button;
 import com.fenlaro.sokoban.gui.GUIScene;
+import com.fenlaro.sokoban.ingame.SokobanGameScene;
+import com.fenlaro.sokoban.ingame.SpritePushMove;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.anddev.andengine.entity.layer.ILayer;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.shape.Shape;
 import org.junit.runner.RunWith;
@@ -107,5 +113,52 @@ public abstract class GameDriver {
 	protected void key(int keyCode) {
 		activity.onKeyDown(keyCode, new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
 		frames(20);
+	}
+
+	/**
+	 * From the start: main menu without sound, Play, the tab (null to keep the one the collection
+	 * select opens on), the first collection; its current stage opens.
+	 */
+	protected SokobanGameScene openFirstCollection(String tab) {
+		start();
+		tapOn((MainMenuScene) scene(), "ButtonSoundNo");
+		tapOn((MainMenuScene) scene(), "ButtonPlay");
+		waitFor(SokobanActivity.MAP_COLLECTION_SCENE);
+		if (tab != null) {
+			tapOn((MapCollectionScene) scene(), tab);
+		}
+		tapOn((MapCollectionScene) scene(), "collection_0_0");
+		waitFor(SokobanActivity.INGAME_SCENE);
+		return (SokobanGameScene) scene();
+	}
+
+	/** Arrow keys for the letters u, d, l, r (upper case: a push in a solution), each given msPerStep. */
+	protected void arrows(String moves, long msPerStep) {
+		for (char c : moves.toLowerCase().toCharArray()) {
+			key(KeyEvent.KEYCODE_DPAD_UP + "udlr".indexOf(c));
+			frames(msPerStep);
+		}
+	}
+
+	/** Taps the in-game left-panel button of that id (UNDO, MENU). */
+	protected void tapPanel(SokobanGameScene game, String id) {
+		ILayer panel = game.getControlPanel();
+		for (int i = 0; i < panel.getEntityCount(); i++) {
+			if (panel.getEntity(i) instanceof Button && id.equals(((Button) panel.getEntity(i)).getId())) {
+				tapOn((Button) panel.getEntity(i));
+			}
+		}
+	}
+
+	/** The texts of the left panel's counters in the panel's order: pushes, then moves. */
+	protected List<String> panelCounters(SokobanGameScene game) {
+		ILayer panel = game.getControlPanel();
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < panel.getEntityCount(); i++) {
+			if (panel.getEntity(i) instanceof SpritePushMove) {
+				shown.add(((SpritePushMove) panel.getEntity(i)).getText());
+			}
+		}
+		return shown;
 	}
 }

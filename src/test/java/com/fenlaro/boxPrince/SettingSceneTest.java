@@ -82,13 +82,7 @@ public class SettingSceneTest extends GameDriver {
 
 	@Test
 	public void settingsFromInGameMenuResumeTheClock() {
-		start();
-		tapOn((MainMenuScene) scene(), "ButtonSoundNo");
-		tapOn((MainMenuScene) scene(), "ButtonPlay");
-		waitFor(SokobanActivity.MAP_COLLECTION_SCENE);
-		tapOn((GUIScene) scene(), "collection_0_0");
-		waitFor(SokobanActivity.INGAME_SCENE);
-		SokobanGameScene game = (SokobanGameScene) scene();
+		SokobanGameScene game = openFirstCollection(null);
 
 		for (String close : new String[] { "DoneButton", "CloseButton" }) {
 			tap(686, 454); // the Menu button, bottom right

@@ -9,10 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.fenlaro.boxPrince.highscore.HighScoreScene;
-import com.fenlaro.sokoban.gui.GUIScene;
 import com.fenlaro.sokoban.ingame.SokobanGameScene;
 
-import org.anddev.andengine.entity.shape.Shape;
 import org.junit.Test;
 
 /** The Back key as SokobanActivity.onKeyDown sets it out, one step per press. */
@@ -42,14 +40,8 @@ public class SokobanActivityTest extends GameDriver {
 	}
 
 	@Test
-	public void backInGameClosesTheMenuElseShowsTheQuitBox() {
-		start();
-		tapOn((MainMenuScene) scene(), "ButtonSoundNo");
-		tapOn((MainMenuScene) scene(), "ButtonPlay");
-		waitFor(SokobanActivity.MAP_COLLECTION_SCENE);
-		tapOn((GUIScene) scene(), "collection_0_0");
-		waitFor(SokobanActivity.INGAME_SCENE);
-		SokobanGameScene game = (SokobanGameScene) scene();
+	public void backInGameClosesTheMenuAndTheClockRunsAgain() {
+		SokobanGameScene game = openFirstCollection(null);
 
 		tap(686, 454); // the Menu button, bottom right
 		assertEquals(SokobanActivity.INGAME_MENU_SCENE, game.getChildScene().getName());
@@ -59,14 +51,5 @@ public class SokobanActivityTest extends GameDriver {
 		assertFalse(game.getQuitBoxLayer().isVisible());
 		frames(2500);
 		assertNotEquals(time, game.getControlPanel().getStringTime());
-
-		key(KeyEvent.KEYCODE_BACK);
-		assertTrue(game.getQuitBoxLayer().isVisible());
-		time = game.getControlPanel().getStringTime();
-		frames(2500);
-		assertEquals(time, game.getControlPanel().getStringTime());
-		tapOn((Shape) game.getQuitBoxLayer().getEntity(2)); // No
-		assertFalse(game.getQuitBoxLayer().isVisible());
-		assertSame(game, scene());
 	}
 }

@@ -32,33 +32,9 @@ public class InGameTest extends GameDriver {
 
 	private SokobanGameScene game;
 
-	/** Main menu, Play, the tab, the first collection: its current stage opens. */
-	private void open(String tab) {
-		start();
-		tapOn((GUIScene) scene(), "ButtonSoundNo");
-		tapOn((GUIScene) scene(), "ButtonPlay");
-		waitFor(SokobanActivity.MAP_COLLECTION_SCENE);
-		tapOn((GUIScene) scene(), tab);
-		tapOn((GUIScene) scene(), "collection_0_0");
-		waitFor(SokobanActivity.INGAME_SCENE);
-		game = (SokobanGameScene) scene();
-	}
-
-	private void play(String steps) {
-		for (char c : steps.toLowerCase().toCharArray()) {
-			key(KeyEvent.KEYCODE_DPAD_UP + "udlr".indexOf(c));
-			frames(300);
-		}
-	}
-
-	/** A left-panel button (UNDO, MENU). */
+	/** A left-panel button (UNDO, MENU), given time to act. */
 	private void tapPanel(String id) {
-		ILayer panel = game.getControlPanel();
-		for (int i = 0; i < panel.getEntityCount(); i++) {
-			if (panel.getEntity(i) instanceof Button && id.equals(((Button) panel.getEntity(i)).getId())) {
-				tapOn((Button) panel.getEntity(i));
-			}
-		}
+		tapPanel(game, id);
 		frames(300);
 	}
 
@@ -73,12 +49,9 @@ public class InGameTest extends GameDriver {
 	/** "man row,col moves pushes" as the board and the counters show them. */
 	private String state() {
 		InGameLayer layer = game.getIngameLayer();
-		ILayer panel = game.getControlPanel();
 		String counters = "";
-		for (int i = 0; i < panel.getEntityCount(); i++) {
-			if (panel.getEntity(i) instanceof SpritePushMove) {
-				counters = " " + ((SpritePushMove) panel.getEntity(i)).getText() + counters;
-			}
+		for (String counter : panelCounters(game)) {
+			counters = " " + counter + counters;
 		}
 		return layer.mManCell.getI() + "," + layer.mManCell.getJ() + counters;
 	}
@@ -94,12 +67,12 @@ public class InGameTest extends GameDriver {
 
 	@Test
 	public void undoTakesBackTheLastStepOrPushWithItsPenalty() {
-		open("classicButton");
+		game = openFirstCollection("classicButton");
 		assertEquals("5,3 0000 0000", state());
-		play("r");
+		arrows("r", 300);
 		tapPanel("UNDO");
 		assertEquals("5,3 0004 0000", state());
-		play("rR");
+		arrows("rR", 300);
 		assertEquals("BOX_CELL", topCell(5, 6));
 		tapPanel("UNDO");
 		assertEquals("5,4 0009 0002", state());
@@ -108,7 +81,7 @@ public class InGameTest extends GameDriver {
 
 	@Test
 	public void menuPausesTheClockAndItsButtonsAct() {
-		open("classicButton");
+		game = openFirstCollection("classicButton");
 		frames(2000);
 		tapPanel("MENU");
 		assertEquals(SokobanActivity.INGAME_MENU_SCENE, childName());
@@ -125,7 +98,7 @@ public class InGameTest extends GameDriver {
 		assertNull(childName());
 		assertNotEquals(paused, clock());
 
-		play("r");
+		arrows("r", 300);
 		tapPanel("MENU");
 		tapOn(child("Restart"));
 		assertNull(childName());
@@ -138,7 +111,7 @@ public class InGameTest extends GameDriver {
 		assertNull(childName());
 
 		// A finished stage: Next and Prev stage move between stages 1 and 2.
-		play("rRR");
+		arrows("rRR", 300);
 		frames(1500);
 		tapOn(child(StageCompleteScene.REPLAY_BUTTON_ID));
 		tapPanel("MENU");
@@ -163,7 +136,7 @@ public class InGameTest extends GameDriver {
 
 	@Test
 	public void backInGameOpensTheQuitBox() {
-		open("classicButton");
+		game = openFirstCollection("classicButton");
 		key(KeyEvent.KEYCODE_BACK);
 		QuitBoxLayer quitBox = game.getQuitBoxLayer();
 		assertTrue(quitBox.isVisible());
@@ -181,8 +154,8 @@ public class InGameTest extends GameDriver {
 
 	@Test
 	public void stageCompleteShowsTheScoreSavesTheStageAndOffersReplayAndNext() {
-		open("classicButton");
-		play(CLASSIC_01[0]);
+		game = openFirstCollection("classicButton");
+		arrows(CLASSIC_01[0], 300);
 		assertEquals(SokobanGameScene.STAGE_COMPLETE, childName());
 		frames(2000);
 		ArrayList<String> texts = new ArrayList<String>();
@@ -201,7 +174,7 @@ public class InGameTest extends GameDriver {
 		tapOn(child(StageCompleteScene.REPLAY_BUTTON_ID));
 		assertNull(childName());
 		assertEquals("5,3 0000 0000", state());
-		play(CLASSIC_01[0]);
+		arrows(CLASSIC_01[0], 300);
 		frames(1500);
 		tapOn(child(StageCompleteScene.NEXT_BUTTON_ID));
 		assertNull(childName());
@@ -210,9 +183,9 @@ public class InGameTest extends GameDriver {
 
 	@Test
 	public void levelCompleteGivesAMedalSavesTotalsAndUnlocksTheNextCollection() {
-		open("classicButton");
+		game = openFirstCollection("classicButton");
 		for (String solution : CLASSIC_01) {
-			play(solution);
+			arrows(solution, 300);
 			frames(1500);
 			tapOn(child(StageCompleteScene.NEXT_BUTTON_ID));
 		}
@@ -241,7 +214,7 @@ public class InGameTest extends GameDriver {
 
 	@Test
 	public void masterClockRunsOutIntoLoseSceneWithReplayAndUndo() {
-		open("masterButton");
+		game = openFirstCollection("masterButton");
 		frames(1100);
 		assertEquals("03:00", clock());
 		runOutTheClock();
@@ -251,7 +224,7 @@ public class InGameTest extends GameDriver {
 		frames(1100);
 		assertEquals("03:00", clock());
 
-		play("R");
+		arrows("R", 300);
 		runOutTheClock();
 		tapOn(child("undo"));
 		assertNull(childName());

@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 
 import com.fenlaro.boxPrince.GameDriver;
 import com.fenlaro.boxPrince.SokobanActivity;
-import com.fenlaro.sokoban.gui.Button;
 import com.fenlaro.sokoban.gui.GUIScene;
 import com.fenlaro.sokoban.ingame.gamePlay.InGameLayer;
 import com.fenlaro.sokoban.model.CellInfo;
@@ -204,19 +203,11 @@ public class MapEditorSceneTest extends GameDriver {
 		waitFor(SokobanActivity.INGAME_SCENE);
 		SokobanGameScene game = (SokobanGameScene) scene();
 		InGameLayer board = game.getIngameLayer();
-		key(KeyEvent.KEYCODE_DPAD_DOWN);
-		frames(600);
-		key(KeyEvent.KEYCODE_DPAD_RIGHT); // pushes the placed box
-		frames(600);
+		arrows("dR", 600); // down, then a push of the placed box
 		assertEquals(53, board.getCellList(7, 4).get(2).getCellValue());
 		assertEquals(59, board.getCellList(7, 5).get(2).getCellValue());
 
-		LeftControlPanelLayer panel = game.getControlPanel();
-		for (int k = 0; k < panel.getEntityCount(); k++) {
-			if (panel.getEntity(k) instanceof Button && "MENU".equals(((Button) panel.getEntity(k)).getId())) {
-				tapOn((Shape) panel.getEntity(k));
-			}
-		}
+		tapPanel(game, "MENU");
 		waitFor(SokobanActivity.EDITOR_SCENE);
 		editor = (MapEditorScene) scene();
 		assertEquals("23 59", square(7, 4));

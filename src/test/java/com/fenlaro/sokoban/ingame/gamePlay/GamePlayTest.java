@@ -9,17 +9,13 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import com.fenlaro.boxPrince.GameDriver;
-import com.fenlaro.boxPrince.MainMenuScene;
-import com.fenlaro.boxPrince.MapCollectionScene;
 import com.fenlaro.boxPrince.SokobanActivity;
 import com.fenlaro.sokoban.database.CollectionDAO;
 import com.fenlaro.sokoban.ingame.SokobanGameScene;
-import com.fenlaro.sokoban.ingame.SpritePushMove;
 import com.fenlaro.sokoban.model.CollectionStatus;
 
 import java.util.ArrayList;
 
-import org.anddev.andengine.entity.layer.ILayer;
 import org.junit.Test;
 
 /**
@@ -46,29 +42,13 @@ public class GamePlayTest extends GameDriver {
 		board = game.getIngameLayer();
 	}
 
-	/** Arrow keys for the letters u, d, l, r, each given time to finish its step. */
-	private void keys(String moves) {
-		for (char move : moves.toCharArray()) {
-			key(move == 'u' ? KeyEvent.KEYCODE_DPAD_UP : move == 'd' ? KeyEvent.KEYCODE_DPAD_DOWN
-					: move == 'l' ? KeyEvent.KEYCODE_DPAD_LEFT : KeyEvent.KEYCODE_DPAD_RIGHT);
-			frames(600);
-		}
-	}
-
 	private String man() {
 		return board.mManCell.getI() + "," + board.mManCell.getJ();
 	}
 
 	/** The pushes and moves counters of the left panel. */
 	private String counters() {
-		ILayer panel = game.getLayer(3);
-		String shown = "";
-		for (int k = 0; k < panel.getEntityCount(); k++) {
-			if (panel.getEntity(k) instanceof SpritePushMove) {
-				shown += ((SpritePushMove) panel.getEntity(k)).getText() + " ";
-			}
-		}
-		return shown.trim();
+		return String.join(" ", panelCounters(game));
 	}
 
 	private SokobanCell top(int i, int j) {
@@ -78,21 +58,12 @@ public class GamePlayTest extends GameDriver {
 
 	@Test
 	public void manMovesByKeySwipeAndDPadPushesCountAndPushIntoWallDoesNothing() {
-		start();
-		MainMenuScene menu = (MainMenuScene) scene();
-		tapOn(menu, "ButtonSoundNo");
-		tapOn(menu, "ButtonPlay");
-		waitFor(SokobanActivity.MAP_COLLECTION_SCENE);
-		MapCollectionScene collections = (MapCollectionScene) scene();
-		tapOn(collections, "classicButton");
-		tapOn(collections, "collection_0_0");
-		waitFor(SokobanActivity.INGAME_SCENE);
-		game = (SokobanGameScene) scene();
+		game = openFirstCollection("classicButton");
 		board = game.getIngameLayer();
 		// Classic 01, stage 1: the man at 5,3, a box at 5,5, walls on rows 3 and 7.
 		assertEquals("5,3", man());
 
-		keys("r");
+		arrows("r", 600);
 		assertEquals("5,4", man());
 		swipe(400, 300, 400, 380);
 		frames(600);
@@ -109,7 +80,7 @@ public class GamePlayTest extends GameDriver {
 		assertEquals("0001 0004", counters());
 
 		// The box now lies against the wall: pushing it again changes nothing.
-		keys("u");
+		arrows("u", 600);
 		assertEquals("5,5", man());
 		assertTrue(top(4, 5) instanceof BoxCell);
 		assertEquals("0001 0004", counters());
@@ -126,22 +97,22 @@ public class GamePlayTest extends GameDriver {
 		// The master clock counts down from 3:00.
 		assertEquals("02:59", game.getControlPanel().getStringTime());
 
-		keys("rr");
+		arrows("rr", 600);
 		BoxCell sunk = (BoxCell) top(5, 6);
 		assertEquals(2, board.getCellList(5, 6).size());
 		assertTrue(sunk.isOnWater);
-		keys("r");
+		arrows("r", 600);
 		assertEquals("5,6", man());
-		keys("u");
+		arrows("u", 600);
 		assertEquals("4,6", man());
 		assertTrue(board.mManCell.isSwimming);
-		keys("dl");
+		arrows("dl", 600);
 		assertEquals("4,6", man());
 		assertEquals("0002 0003", counters());
 
 		// Master 01, stage 2: an ice box at 5,4 slides down to the wall below row 7.
 		open(CollectionStatus.MASTER, "01", 2);
-		keys("rd");
+		arrows("rd", 600);
 		assertEquals("5,4", man());
 		IceBox ice = (IceBox) top(7, 4);
 		assertTrue(ice.isFinishMove);
@@ -156,24 +127,24 @@ public class GamePlayTest extends GameDriver {
 		open(CollectionStatus.MASTER, "01", 4);
 		CountDownBox countDown = (CountDownBox) top(5, 4);
 		assertEquals(5, countDown.timeLife);
-		keys("rulurrr");
+		arrows("rulurrr", 600);
 		assertSame(countDown, top(4, 7));
 		assertEquals(1, countDown.timeLife);
-		keys("r");
+		arrows("r", 600);
 		frames(2000);
 		assertEquals(0, countDown.timeLife);
 		assertEquals(2, board.getCellList(4, 8).size());
-		keys("r");
+		arrows("r", 600);
 		assertEquals("4,8", man());
 
 		// Master 01, stage 5: a key box at 5,4, its lock at 4,5 and a hidden goal at 6,6.
 		open(CollectionStatus.MASTER, "01", 5);
 		GoalCell hidden = (GoalCell) board.getCellList(6, 6).get(1);
 		assertFalse(hidden.isVisible);
-		keys("rrdru");
+		arrows("rrdru", 600);
 		assertTrue(top(4, 5) instanceof KeyBoxCell);
 		assertTrue(hidden.isVisible);
-		keys("lur");
+		arrows("lur", 600);
 		assertTrue(top(4, 6) instanceof KeyBoxCell);
 		assertFalse(hidden.isVisible);
 		assertFalse(game.hasChildScene());
@@ -187,14 +158,14 @@ public class GamePlayTest extends GameDriver {
 		tap(PORTRAIT_X, PORTRAIT_Y);
 		assertNotSame(board.mPrince, board.mManCell);
 		assertEquals("5,4", man());
-		keys("r");
+		arrows("r", 600);
 		assertEquals("5,4", man());
 		assertEquals("0000 0000", counters());
 		tap(PORTRAIT_X, PORTRAIT_Y);
 		assertSame(board.mPrince, board.mManCell);
 
 		// Pushed left from 5,9 the ice slides three squares, longer than the prince's step.
-		keys("rrurrd");
+		arrows("rrurrd", 600);
 		key(KeyEvent.KEYCODE_DPAD_LEFT);
 		frames(260);
 		assertFalse(board.mManCell.isMoving);

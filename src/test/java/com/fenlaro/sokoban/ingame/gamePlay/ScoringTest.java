@@ -2,10 +2,7 @@ package com.fenlaro.sokoban.ingame.gamePlay;
 
 import static org.junit.Assert.assertEquals;
 
-import android.view.KeyEvent;
-
 import com.fenlaro.boxPrince.GameDriver;
-import com.fenlaro.boxPrince.SokobanActivity;
 import com.fenlaro.sokoban.database.CollectionDAO;
 import com.fenlaro.sokoban.gui.Button;
 import com.fenlaro.sokoban.gui.GUIScene;
@@ -13,26 +10,21 @@ import com.fenlaro.sokoban.ingame.SokobanGameScene;
 import com.fenlaro.sokoban.ingame.StageCompleteScene;
 import com.fenlaro.sokoban.model.MapStatus;
 
-import org.anddev.andengine.entity.layer.ILayer;
 import org.junit.Test;
 
 /** The stage score and what the database keeps of it, on classic collection 01. */
 public class ScoringTest extends GameDriver {
 	private SokobanGameScene game;
 
+	/** Arrow-key letters, and z for a tap on UNDO, each given 300 ms. */
 	private void play(String steps) {
-		for (char c : steps.toLowerCase().toCharArray()) {
-			if (c == 'z') {
-				ILayer panel = game.getControlPanel();
-				for (int i = 0; i < panel.getEntityCount(); i++) {
-					if (panel.getEntity(i) instanceof Button && "UNDO".equals(((Button) panel.getEntity(i)).getId())) {
-						tapOn((Button) panel.getEntity(i));
-					}
-				}
+		for (String step : steps.split("")) {
+			if (step.equalsIgnoreCase("z")) {
+				tapPanel(game, "UNDO");
+				frames(300);
 			} else {
-				key(KeyEvent.KEYCODE_DPAD_UP + "udlr".indexOf(c));
+				arrows(step, 300);
 			}
-			frames(300);
 		}
 		frames(1500); // the stage is saved once the gem has flown
 	}
@@ -50,14 +42,7 @@ public class ScoringTest extends GameDriver {
 
 	@Test
 	public void scoreCountsStageMovesPushesAndUndosKeepsTheBestAndHasAFloor() {
-		start();
-		tapOn((GUIScene) scene(), "ButtonSoundNo");
-		tapOn((GUIScene) scene(), "ButtonPlay");
-		waitFor(SokobanActivity.MAP_COLLECTION_SCENE);
-		tapOn((GUIScene) scene(), "classicButton");
-		tapOn((GUIScene) scene(), "collection_0_0");
-		waitFor(SokobanActivity.INGAME_SCENE);
-		game = (SokobanGameScene) scene();
+		game = openFirstCollection("classicButton");
 
 		// Stage 1 x 100 - 7 moves - 2 pushes x 2 - 1 undo x 2; the map's best: 100 - 3 - 2 x 2.
 		play("rzrRR");
