@@ -1,22 +1,14 @@
-// Stand-in for AndEngine's Music (no sound output): keeps only the play/pause/looping state.
+// Stand-in for AndEngine's Music (no sound output): keeps only the play/pause state.
 package org.anddev.andengine.audio.music;
 
 public class Music {
 
 	private final MusicManager mMusicManager;
-	private final String mAssetPath;
 	private boolean mPlaying;
-	private boolean mLooping;
 	private boolean mReleased;
-	private float mVolume = 1.0f;
 
-	Music(final MusicManager pMusicManager, final String pAssetPath) {
+	Music(final MusicManager pMusicManager) {
 		this.mMusicManager = pMusicManager;
-		this.mAssetPath = pAssetPath;
-	}
-
-	public String getAssetPath() {
-		return this.mAssetPath;
 	}
 
 	public synchronized boolean isPlaying() {
@@ -33,32 +25,8 @@ public class Music {
 		this.mPlaying = false;
 	}
 
-	public synchronized void stop() {
-		this.mPlaying = false;
-	}
-
-	public synchronized void resume() {
-		play();
-	}
-
-	public synchronized boolean isLooping() {
-		return this.mLooping;
-	}
-
+	/** Nothing is heard, so there is nothing to loop. */
 	public synchronized void setLooping(final boolean pLooping) {
-		this.mLooping = pLooping;
-	}
-
-	public synchronized float getVolume() {
-		return this.mVolume;
-	}
-
-	public synchronized void setVolume(final float pVolume) {
-		this.mVolume = pVolume;
-	}
-
-	public synchronized boolean isReleased() {
-		return this.mReleased;
 	}
 
 	public synchronized void release() {

@@ -14,15 +14,11 @@ public class MusicFactory {
 		sAssetBasePath = pAssetBasePath == null ? "" : pAssetBasePath;
 	}
 
-	public static String getAssetBasePath() {
-		return sAssetBasePath;
-	}
-
 	public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext, final String pAssetPath) throws IOException {
 		final String path = sAssetBasePath + pAssetPath;
 		final InputStream in = pContext.getAssets().open(path);
 		in.close();
-		final Music music = new Music(pMusicManager, path);
+		final Music music = new Music(pMusicManager);
 		if (pMusicManager != null) {
 			pMusicManager.add(music);
 		}

@@ -11,17 +11,13 @@ public class Font {
 	/** A label the game sets. */
 	public String name;
 
-	private final Texture mTexture;
 	private final Paint mPaint;
-	private final int mColor;
 	private final int mLineHeight;
 	private final float mSize;
 	/** True when Paint gives no real metrics (Robolectric's legacy graphics: one unit per char). */
 	private final boolean mEstimateWidths;
 
 	public Font(final Texture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
-		this.mTexture = pTexture;
-		this.mColor = pColor;
 		this.mSize = pSize;
 		this.mPaint = new Paint();
 		this.mPaint.setTypeface(pTypeface);
@@ -35,14 +31,6 @@ public class Font {
 		}
 		this.mLineHeight = lineHeight;
 		this.mEstimateWidths = pSize >= 4 && this.mPaint.measureText("0000000000") < pSize;
-	}
-
-	public Texture getTexture() {
-		return this.mTexture;
-	}
-
-	public int getColor() {
-		return this.mColor;
 	}
 
 	public int getLineHeight() {

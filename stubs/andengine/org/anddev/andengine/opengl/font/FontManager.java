@@ -1,23 +1,11 @@
-// Stand-in for AndEngine's FontManager (no OpenGL): keeps the fonts it was given.
+// Stand-in for AndEngine's FontManager (no OpenGL): there is nothing to upload, so loading a font does nothing.
 package org.anddev.andengine.opengl.font;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class FontManager {
-
-	private final List<Font> mFontsManaged = new ArrayList<Font>();
 
 	public FontManager() {
 	}
 
-	public synchronized void loadFont(final Font pFont) {
-		if (pFont != null && !this.mFontsManaged.contains(pFont)) {
-			this.mFontsManaged.add(pFont);
-		}
-	}
-
-	public synchronized void clear() {
-		this.mFontsManaged.clear();
+	public void loadFont(final Font pFont) {
 	}
 }

@@ -28,7 +28,6 @@ public class TimerHandler implements IUpdateHandler {
 	}
 
 	/** Re-arms the timer from zero (also from inside the callback). */
-	@Override
 	public void reset() {
 		this.mCallbackTriggered = false;
 		this.mSecondsElapsed = 0;

@@ -10,11 +10,11 @@ public class TextureRegionFactory {
 
 	public static TextureRegion createFromAsset(final Texture pTexture, final Context pContext, final String pAssetPath, final int pTexturePositionX, final int pTexturePositionY) {
 		final AssetTextureSource source = new AssetTextureSource(pContext, pAssetPath);
-		return new TextureRegion(pTexture, pAssetPath, pTexturePositionX, pTexturePositionY, source.getWidth(), source.getHeight());
+		return new TextureRegion(pAssetPath, source.getWidth(), source.getHeight());
 	}
 
 	public static TiledTextureRegion createTiledFromAsset(final Texture pTexture, final Context pContext, final String pAssetPath, final int pTexturePositionX, final int pTexturePositionY, final int pTileColumns, final int pTileRows) {
 		final AssetTextureSource source = new AssetTextureSource(pContext, pAssetPath);
-		return new TiledTextureRegion(pTexture, pAssetPath, pTexturePositionX, pTexturePositionY, source.getWidth(), source.getHeight(), pTileColumns, pTileRows);
+		return new TiledTextureRegion(pAssetPath, source.getWidth(), source.getHeight(), pTileColumns, pTileRows);
 	}
 }

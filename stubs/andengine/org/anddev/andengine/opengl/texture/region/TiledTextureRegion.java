@@ -1,8 +1,6 @@
 // Stand-in for AndEngine's TiledTextureRegion (no OpenGL): a region cut into cols x rows equal tiles.
 package org.anddev.andengine.opengl.texture.region;
 
-import org.anddev.andengine.opengl.texture.Texture;
-
 public class TiledTextureRegion extends TextureRegion {
 
 	private final int mTileColumns;
@@ -10,22 +8,14 @@ public class TiledTextureRegion extends TextureRegion {
 	private final int mTileCount;
 	private int mCurrentTileIndex;
 
-	public TiledTextureRegion(final Texture pTexture, final String pName, final int pTexturePositionX, final int pTexturePositionY, final int pWidth, final int pHeight, final int pTileColumns, final int pTileRows) {
-		super(pTexture, pName, pTexturePositionX, pTexturePositionY, pWidth, pHeight);
+	public TiledTextureRegion(final String pName, final int pWidth, final int pHeight, final int pTileColumns, final int pTileRows) {
+		super(pName, pWidth, pHeight);
 		if (pTileColumns < 1 || pTileRows < 1) {
 			throw new IllegalArgumentException("Tile columns and rows must be at least 1: " + pName);
 		}
 		this.mTileColumns = pTileColumns;
 		this.mTileRows = pTileRows;
 		this.mTileCount = pTileColumns * pTileRows;
-	}
-
-	public int getTileColumns() {
-		return this.mTileColumns;
-	}
-
-	public int getTileRows() {
-		return this.mTileRows;
 	}
 
 	public int getTileWidth() {
@@ -48,25 +38,9 @@ public class TiledTextureRegion extends TextureRegion {
 		this.mCurrentTileIndex = pTileIndex;
 	}
 
-	public void setCurrentTileIndex(final int pTileColumn, final int pTileRow) {
-		setCurrentTileIndex(pTileRow * this.mTileColumns + pTileColumn);
-	}
-
-	public int getCurrentTileColumn() {
-		return this.mCurrentTileIndex % this.mTileColumns;
-	}
-
-	public int getCurrentTileRow() {
-		return this.mCurrentTileIndex / this.mTileColumns;
-	}
-
-	public void nextTile() {
-		this.mCurrentTileIndex = (this.mCurrentTileIndex + 1) % this.mTileCount;
-	}
-
 	@Override
 	public TiledTextureRegion clone() {
-		final TiledTextureRegion clone = new TiledTextureRegion(this.mTexture, this.mName, this.mTexturePositionX, this.mTexturePositionY, this.mWidth, this.mHeight, this.mTileColumns, this.mTileRows);
+		final TiledTextureRegion clone = new TiledTextureRegion(this.mName, this.mWidth, this.mHeight, this.mTileColumns, this.mTileRows);
 		clone.mCurrentTileIndex = this.mCurrentTileIndex;
 		return clone;
 	}

@@ -10,13 +10,11 @@ import android.graphics.BitmapFactory;
 
 public class AssetTextureSource {
 
-	private final String mAssetPath;
 	private final int mWidth;
 	private final int mHeight;
 
 	/** Throws IllegalArgumentException when the asset is missing or is not a readable image. */
 	public AssetTextureSource(final Context pContext, final String pAssetPath) {
-		this.mAssetPath = pAssetPath;
 		final int[] size = new int[2];
 		try {
 			final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -47,21 +45,12 @@ public class AssetTextureSource {
 		this.mHeight = size[1];
 	}
 
-	public String getAssetPath() {
-		return this.mAssetPath;
-	}
-
 	public int getWidth() {
 		return this.mWidth;
 	}
 
 	public int getHeight() {
 		return this.mHeight;
-	}
-
-	@Override
-	public String toString() {
-		return getClass().getSimpleName() + "(" + this.mAssetPath + ")";
 	}
 
 	/** Reads the size from a PNG IHDR chunk or a JPEG SOF marker; leaves size untouched otherwise. */

@@ -6,18 +6,11 @@ import com.scoreloop.client.android.core.model.ScoreServer;
 
 public class ScoreController extends RequestController {
 
-	private Score mScore;
-
 	public ScoreController(final RequestControllerObserver pObserver) {
 		super(pObserver);
 	}
 
-	public Score getScore() {
-		return this.mScore;
-	}
-
 	public void submitScore(final Score pScore) {
-		this.mScore = pScore;
 		try {
 			ScoreServer.addScore(pScore);
 		} catch (final RuntimeException e) {

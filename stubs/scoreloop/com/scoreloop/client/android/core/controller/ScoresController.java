@@ -29,24 +29,12 @@ public class ScoresController extends RequestController {
 		this.mMode = pMode == null ? 0 : pMode.intValue();
 	}
 
-	public Integer getMode() {
-		return Integer.valueOf(this.mMode);
-	}
-
 	public void setSearchList(final SearchList pSearchList) {
 		this.mSearchList = pSearchList == null ? SearchList.globalScoreSearchList() : pSearchList;
 	}
 
-	public SearchList getSearchList() {
-		return this.mSearchList;
-	}
-
 	public void setRange(final Range pRange) {
 		this.mRange = pRange == null ? new Range(0, DEFAULT_RANGE_LENGTH) : pRange;
-	}
-
-	public Range getRange() {
-		return this.mRange;
 	}
 
 	/** The scores of the last answered load, ranks set. */

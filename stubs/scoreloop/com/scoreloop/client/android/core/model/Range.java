@@ -18,9 +18,4 @@ public class Range {
 	public int getLength() {
 		return this.mLength;
 	}
-
-	@Override
-	public String toString() {
-		return "Range[" + this.mOffset + ", " + this.mLength + "]";
-	}
 }

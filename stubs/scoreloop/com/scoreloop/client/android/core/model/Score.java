@@ -10,18 +10,17 @@ public class Score {
 	private Integer mMode = Integer.valueOf(0);
 	private Integer mLevel = Integer.valueOf(0);
 	private Integer mRank;
-	private final Map<String, Object> mContext;
 	private final User mUser;
 
+	/** The context is not kept: nothing reads it. */
 	public Score(final Double pResult, final Map<String, Object> pContext, final User pUser) {
 		this.mResult = pResult;
-		this.mContext = pContext;
 		this.mUser = pUser;
 	}
 
 	/** A copy of pScore with its rank set to pRank (same User object). */
 	Score(final Score pScore, final User pUser, final int pRank) {
-		this(pScore.mResult, pScore.mContext, pUser);
+		this(pScore.mResult, null, pUser);
 		this.mMinorResult = pScore.mMinorResult;
 		this.mMode = pScore.mMode;
 		this.mLevel = pScore.mLevel;
@@ -69,16 +68,7 @@ public class Score {
 		this.mRank = pRank;
 	}
 
-	public Map<String, Object> getContext() {
-		return this.mContext;
-	}
-
 	public User getUser() {
 		return this.mUser;
-	}
-
-	@Override
-	public String toString() {
-		return "Score[rank " + this.mRank + ", " + (this.mUser == null ? null : this.mUser.getDisplayName()) + ", mode " + this.mMode + ", level " + this.mLevel + ", " + this.mResult + "/" + this.mMinorResult + "]";
 	}
 }

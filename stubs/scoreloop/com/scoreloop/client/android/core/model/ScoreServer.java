@@ -40,10 +40,6 @@ public final class ScoreServer {
 		}
 	}
 
-	public static synchronized List<User> getUsers() {
-		return new ArrayList<User>(sUsers);
-	}
-
 	/**
 	 * Stores the score as its user's (registering the user); a score without a user counts as the
 	 * session user's, one without a mode as mode 0. Sets pScore's rank to the user's rank in that

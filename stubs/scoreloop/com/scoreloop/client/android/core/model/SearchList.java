@@ -24,9 +24,4 @@ public class SearchList {
 	public boolean isSessionUserOnly() {
 		return this.mSessionUserOnly;
 	}
-
-	@Override
-	public String toString() {
-		return this.mSessionUserOnly ? "SearchList[local]" : "SearchList[global]";
-	}
 }

@@ -5,22 +5,18 @@ public class Session {
 
 	private static volatile Session sCurrentSession;
 
-	private final String mGameId;
-	private final String mGameSecret;
 	private final User mUser;
 
-	private Session(final String pGameId, final String pGameSecret) {
-		this.mGameId = pGameId;
-		this.mGameSecret = pGameSecret;
+	private Session() {
 		this.mUser = new User("Player", null);
 	}
 
 	/**
 	 * Starts a new session for the game with a fresh current user (login "Player", no e-mail) and
-	 * a fresh, empty ScoreServer holding only that user.
+	 * a fresh, empty ScoreServer holding only that user. The game id and secret are not kept.
 	 */
 	public static synchronized Session init(final String pGameId, final String pGameSecret) {
-		final Session session = new Session(pGameId, pGameSecret);
+		final Session session = new Session();
 		ScoreServer.reset();
 		ScoreServer.addUser(session.mUser);
 		sCurrentSession = session;
@@ -41,13 +37,5 @@ public class Session {
 	/** Never null. */
 	public User getUser() {
 		return this.mUser;
-	}
-
-	public String getGameId() {
-		return this.mGameId;
-	}
-
-	public String getGameSecret() {
-		return this.mGameSecret;
 	}
 }

@@ -6,9 +6,6 @@ public class User {
 	private String mLogin;
 	private String mEmailAddress;
 
-	public User() {
-	}
-
 	public User(final String pLogin, final String pEmailAddress) {
 		this.mLogin = pLogin;
 		this.mEmailAddress = pEmailAddress;
@@ -34,10 +31,5 @@ public class User {
 	public String getDisplayName() {
 		final String login = this.mLogin;
 		return login == null || login.length() == 0 ? "Anonymous" : login;
-	}
-
-	@Override
-	public String toString() {
-		return "User[" + this.mLogin + ", " + this.mEmailAddress + "]";
 	}
 }
