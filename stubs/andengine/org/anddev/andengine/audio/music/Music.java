@@ -1,10 +1,11 @@
-// Stand-in for AndEngine's Music (no sound output): keeps only the play/pause state.
+// Stand-in for AndEngine's Music (no sound output): keeps only the play/pause and looping state.
 package org.anddev.andengine.audio.music;
 
 public class Music {
 
 	private final MusicManager mMusicManager;
 	private boolean mPlaying;
+	private boolean mLooping;
 	private boolean mReleased;
 
 	Music(final MusicManager pMusicManager) {
@@ -25,8 +26,8 @@ public class Music {
 		this.mPlaying = false;
 	}
 
-	/** Nothing is heard, so there is nothing to loop. */
 	public synchronized void setLooping(final boolean pLooping) {
+		this.mLooping = pLooping;
 	}
 
 	public synchronized void release() {

@@ -12,6 +12,8 @@ public class SoundFactory {
 	public static Sound createSoundFromAsset(final SoundManager pSoundManager, final Context pContext, final String pAssetPath) throws IOException {
 		final InputStream in = pContext.getAssets().open(pAssetPath);
 		in.close();
-		return new Sound();
+		final Sound sound = new Sound();
+		pSoundManager.add(sound);
+		return sound;
 	}
 }
