@@ -10,8 +10,6 @@ import com.fenlaro.sokoban.ingame.gamePlay.InGameLayer;
 import org.anddev.andengine.engine.Engine;
 import org.anddev.andengine.engine.handler.timer.ITimerCallback;
 import org.anddev.andengine.engine.handler.timer.TimerHandler;
-import org.anddev.andengine.entity.shape.IShape;
-import org.anddev.andengine.entity.shape.modifier.IShapeModifier;
 import org.anddev.andengine.entity.shape.modifier.PathModifier;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
@@ -88,20 +86,11 @@ public class StageCompleteScene extends GUIScene {
 				mPanel.getGemPositionX((stageScore.getLevel() - 1) % 3),
 				mPanel.getGemPositionY((stageScore.getLevel() - 1) / 3));
 		// Levels are 1-based here: level 5 goes to column (5-1)%3 = 1, row (5-1)/3 = 1. The map is
-		// saved only after the one-second flight ends.
-		gemSprite.addShapeModifier(new PathModifier(1, path,
-				new IShapeModifier.IShapeModifierListener() {
-
-					@Override
-					public void onModifierFinished(
-							IShapeModifier pShapeModifier, IShape pShape) {
-
-						if (!SokobanActivity.isEditor) {
-							ingameLayer.saveMapToDatabase();
-						}
-
-					}
-				}));
+		// saved once, as the popup opens, while the gem flies.
+		gemSprite.addShapeModifier(new PathModifier(1, path, null));
+		if (!SokobanActivity.isEditor) {
+			ingameLayer.saveMapToDatabase();
+		}
 	}
 
 	private void addListenner() {

@@ -179,6 +179,12 @@ public class InGameTest extends GameDriver {
 		tapOn(child(StageCompleteScene.NEXT_BUTTON_ID));
 		assertNull(childName());
 		assertEquals(2, game.getIngameLayer().getStage());
+		// Next tapped at once, while the gem still flies: the stage is saved all the same.
+		arrows(CLASSIC_01[1], 300);
+		tapOn(child(StageCompleteScene.NEXT_BUTTON_ID));
+		saved = new CollectionDAO(activity).find("classic").get(0).getMapStatus().get(1);
+		assertEquals("yes", saved.getStatusFinishMap());
+		assertEquals(187, saved.getBestPointPlayer());
 	}
 
 	@Test

@@ -1595,6 +1595,8 @@ public class InGameLayer implements ILayer
 			this.pushes = 0;
 			this.numberUndo = 0;
 			this.moveListChar = "";
+			this.moveAccChar = "";
+			blowedBoxList.clear();
 
 			this.bestMoves = mCollectionMetadata.getMap(stage - 1).getMoves();
 			this.bestPushes = mCollectionMetadata.getMap(stage - 1).getPushes();

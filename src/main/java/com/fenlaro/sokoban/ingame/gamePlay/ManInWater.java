@@ -112,12 +112,13 @@ public class ManInWater extends AnimatedSprite {
 	}
 
 	/**
-	 * This only plays sound 2, and only when sound is on.
+	 * Plays sound 2 when sound is on, then opens the lose popup.
 	 */
 	private void showLoseScene() {
 		if(mManCell.getIngameLayer().isSoundOn){
 			mManCell.getIngameLayer().playSound(2);
 		}
+		mManCell.getIngameLayer().showLoseScene();
 	}
 
 }

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import com.fenlaro.boxPrince.GameDriver;
 import com.fenlaro.boxPrince.SokobanActivity;
 import com.fenlaro.sokoban.database.CollectionDAO;
+import com.fenlaro.sokoban.gui.GUIScene;
 import com.fenlaro.sokoban.ingame.SokobanGameScene;
 import com.fenlaro.sokoban.model.CollectionStatus;
 
@@ -109,6 +110,11 @@ public class GamePlayTest extends GameDriver {
 		arrows("dl", 600);
 		assertEquals("4,6", man());
 		assertEquals("0002 0003", counters());
+		// Drowned: the lose popup opens, and its Undo brings the man back to land.
+		assertEquals(SokobanActivity.LOSE_SCENE, game.getChildScene().getName());
+		tapOn((GUIScene) game.getChildScene(), "undo");
+		assertFalse(game.hasChildScene());
+		assertEquals("5,6", man());
 
 		// Master 01, stage 2: an ice box at 5,4 slides down to the wall below row 7.
 		open(CollectionStatus.MASTER, "01", 2);
@@ -136,6 +142,13 @@ public class GamePlayTest extends GameDriver {
 		assertEquals(2, board.getCellList(4, 8).size());
 		arrows("r", 600);
 		assertEquals("4,8", man());
+		// After a restart, undoing a push of the new box does not bring back the blown one.
+		tapPanel(game, "MENU");
+		tapOn((GUIScene) game.getChildScene(), "Restart");
+		arrows("ru", 600);
+		tapPanel(game, "UNDO");
+		assertEquals(5, ((CountDownBox) top(5, 4)).timeLife);
+		assertEquals(2, board.getCellList(4, 4).size());
 
 		// Master 01, stage 5: a key box at 5,4, its lock at 4,5 and a hidden goal at 6,6.
 		open(CollectionStatus.MASTER, "01", 5);
