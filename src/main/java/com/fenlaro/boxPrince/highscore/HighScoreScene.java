@@ -339,7 +339,8 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 					TouchEvent pSceneMotionEvent) {
 				if (!isLoadingAnimation) {
 					// In the global view, a mode switch starts a new server load. In the local
-					// view, it only swaps which mode's stored texts are on-screen.
+					// view, it swaps which mode's stored texts are on-screen, and the global list
+					// is loaded in that mode without refreshing the rows.
 					if (isGlobal) {
 						gameModeGroup.setButtonSelected(masterButton);
 						scoreLoader.showMasterMode();
@@ -351,6 +352,7 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 						if (masterMode == false) {
 							masterMode = true;
 							localBoardUpdate();
+							scoreLoader.showMasterMode();
 						}
 					}
 				}
@@ -375,6 +377,7 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 						if (masterMode == true) {
 							masterMode = false;
 							localBoardUpdate();
+							scoreLoader.showClassicMode();
 						}
 					}
 				}
@@ -823,8 +826,9 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 	}
 
 	/**
-	 * Shows at most 7 scores. The first fill creates the rows at y = 171 + 29 * index (row 3 is at
-	 * 258); later fills reuse them and only change the text.
+	 * Shows at most 7 scores. A row is created at y = 171 + 29 * index (row 3 is at 258) the first
+	 * time its index is filled; later fills reuse it and only change the text. Rows that a page
+	 * does not fill are hidden.
 	 */
 	private void addScoreToScene() {
 		int count = 0;
@@ -839,7 +843,7 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 			String score = iScore.getResult().toString()
 					.substring(0, iScore.getResult().toString().indexOf("."));
 			String time = iScore.getMinorResult().toString();
-			if (scoreInfos.size() != 7) {
+			if (scoreInfos.size() <= count) {
 				scoreInfo = new ScoreInfo(rank, name, level, score, time,
 						scoreBackground, FIRST_SCORE_Y + PADDING_2 * count, font);
 				scoreInfo.addToScene(this, 0);
@@ -847,10 +851,14 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 			} else {
 				scoreInfo = scoreInfos.get(count);
 				scoreInfo.setText(rank, name, level, score, time);
+				scoreInfo.setVisible(true);
 			}
 			count++;
 			if (count == 7)
 				break;
+		}
+		for (int k = count; k < scoreInfos.size(); k++) {
+			scoreInfos.get(k).setVisible(false);
 		}
 	}
 

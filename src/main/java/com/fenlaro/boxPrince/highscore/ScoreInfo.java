@@ -57,6 +57,15 @@ public class ScoreInfo implements HighScoresConstants {
 		scene.getLayer(layerNumber).addEntity(time);
 	}
 
+	public void setVisible(boolean visible) {
+		scoreBackground.setVisible(visible);
+		rank.setVisible(visible);
+		name.setVisible(visible);
+		level.setVisible(visible);
+		score.setVisible(visible);
+		time.setVisible(visible);
+	}
+
 	public void setText(String rank, String name, String level, String score,
 			String time) {
 		this.rank.setText(rankFormat(rank));

@@ -55,14 +55,14 @@ public class HighScoreTest extends GameDriver {
 		ScoreServer.addScore(score);
 	}
 
-	/** The score rows, "rank name level score time", as the board shows them. */
+	/** The shown score rows, "rank name level score time", as the board shows them. */
 	private static List<String> rows(HighScoreScene hs) {
 		List<String> rows = new ArrayList<String>();
 		ILayer layer = hs.getLayer(0);
 		StringBuilder row = new StringBuilder();
 		int fields = 0;
 		for (int i = 0; i < layer.getEntityCount(); i++) {
-			if (layer.getEntity(i) instanceof ChangeableText) {
+			if (layer.getEntity(i) instanceof ChangeableText && ((Text) layer.getEntity(i)).isVisible()) {
 				row.append(fields == 0 ? "" : " ").append(((Text) layer.getEntity(i)).getText());
 				if (++fields == 5) {
 					rows.add(row.toString());
@@ -164,6 +164,32 @@ public class HighScoreTest extends GameDriver {
 	}
 
 	@Test
+	public void rowsAfterAShortPageAreReusedAndRowsAPageDoesNotFillAreHidden() {
+		startAnswered();
+		for (int i = 0; i < 3; i++) {
+			seed("a" + i, null, 100 * (i + 1), 1, 0, 0);
+		}
+		HighScoreScene hs = openHighScores();
+		frames(TICK);
+		assertEquals(3, rows(hs).size());
+		for (int i = 0; i < 9; i++) {
+			seed("b" + i, null, 1000 + i, 1, 0, 0);
+		}
+		tapOn(hs, "ShowTop");
+		frames(TICK);
+		assertEquals(7, rows(hs).size());
+		assertEquals("001 b8 0 1008 00:00:00", rows(hs).get(0));
+		assertEquals("007 b2 0 1002 00:00:00", rows(hs).get(6));
+		tapOn(hs, "Next");
+		frames(TICK);
+		assertEquals(Arrays.asList("008 b1 0 1001 00:00:00", "009 b0 0 1000 00:00:00",
+				"010 a2 0 300 00:00:00", "011 a1 0 200 00:00:00", "012 a0 0 100 00:00:00"), rows(hs));
+		tapOn(hs, "Prev");
+		frames(TICK);
+		assertEquals(7, rows(hs).size());
+	}
+
+	@Test
 	public void localTotalsAreSubmittedAndThenListed() {
 		startAnswered();
 		activity.saveLocalScore(new int[] { 4, 1234, 3725 }, true);
@@ -171,11 +197,13 @@ public class HighScoreTest extends GameDriver {
 		frames(TICK);
 		assertTrue(rows(hs).isEmpty());
 
-		tapOn(hs, "Local");
-		assertEquals(Arrays.asList("4", "1234", "01:02:05"), shownTexts(hs));
+		// The global list turns classic; Master tapped on the Local tab turns it back.
 		tapOn(hs, "Classic");
+		frames(TICK);
+		tapOn(hs, "Local");
 		assertEquals(Arrays.asList("0", "0", "00:00:00"), shownTexts(hs));
 		tapOn(hs, "Master");
+		assertEquals(Arrays.asList("4", "1234", "01:02:05"), shownTexts(hs));
 
 		tapOn(hs, "Submit button");
 		frames(TICK);
