@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 
 import com.fenlaro.sokoban.database.CollectionDAO;
@@ -85,5 +86,16 @@ public class MapCollectionSceneTest extends GameDriver {
 		assertEquals(4, game.getIngameLayer().getStage());
 		assertEquals("master", game.getTheme());
 		assertEquals("01", activity.getGameStatusManager().getCurrentStatus().getCollectionId());
+	}
+
+	@Test
+	public void anEmptyCollectionTableOpensWithNoCollections() {
+		start();
+		tapOn((MainMenuScene) scene(), "ButtonSoundNo");
+		new CollectionDAO(activity).getAll(); // makes the seeded tables
+		SQLiteDatabase db = activity.openOrCreateDatabase("DatabaseCollection", 0, null);
+		db.delete("DatabaseCollection", null, null);
+		db.close();
+		assertEquals(0, openCollections().allCollection.size());
 	}
 }

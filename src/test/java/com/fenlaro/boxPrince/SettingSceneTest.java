@@ -69,6 +69,11 @@ public class SettingSceneTest extends GameDriver {
 		assertFalse(vibrator.isVibrating());
 		settings = (GUIScene) menu.getChildScene();
 		assertToggles(settings, true, true, false, false, false);
+		ToggleButton music = (ToggleButton) settings.getComponent("Background music");
+		music.setEnable(false); // a disabled toggle ignores a tap
+		tapOn(music);
+		assertFalse(music.isSelected());
+		music.setEnable(true);
 		tapOn(settings, "Enable Vibration");
 		assertTrue(vibrator.isVibrating());
 		tapOn(settings, "Disable animation");

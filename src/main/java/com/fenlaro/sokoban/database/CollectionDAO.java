@@ -85,7 +85,7 @@ public class CollectionDAO implements DAO<CollectionStatus> {
 	public ArrayList<CollectionStatus> find(String type) {
 		ArrayList<CollectionStatus> allCollectionHaveId = new ArrayList<CollectionStatus>();
 		ArrayList<CollectionStatus> as = this.getAll();
-		if (as.size() != 0) {
+		if (as != null && as.size() != 0) {
 			for (int i = 0; i < as.size(); i++) {
 				if (as.get(i).type.contentEquals(type)) {
 					allCollectionHaveId.add(as.get(i));
@@ -94,7 +94,7 @@ public class CollectionDAO implements DAO<CollectionStatus> {
 
 			return allCollectionHaveId;
 		}
-		return null;
+		return allCollectionHaveId;
 	}
 
 	/**

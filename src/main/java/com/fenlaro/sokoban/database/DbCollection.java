@@ -155,8 +155,8 @@ public class DbCollection {
 
 		@Override
 		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-			db.execSQL("DROP TABLE IF EXITS " + TABLE_NAME_COLLECTION);
-			db.execSQL("DROP TABLE IF EXITS " + TABLE_NAME_MAP);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_COLLECTION);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_MAP);
 			onCreate(db);
 		}
 

@@ -72,7 +72,6 @@ public class TextSprite extends BaseRectangle {
 					BufferObjectManager.getActiveInstance().unloadBufferObject(mVertexBuffer);
 				}
 			};
-			s.setScale(scale);
 			sprites[i] = s;
 		}
 	}

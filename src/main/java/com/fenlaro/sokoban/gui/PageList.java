@@ -77,7 +77,7 @@ public abstract class PageList<T>{
 		// Empty data still counts as one page.
 		if(availableSize == 0) {
 			this.availablePage_=1;
-			this.currentPage_=1;
+			this.currentPage_=0;
 		} else {
 			// This is ceiling division, so pageSize_ must not be 0. Example: 23 items with size 10
 			// gives 2 + 1 = 3 pages.

@@ -10,7 +10,7 @@ import org.anddev.andengine.ui.activity.BaseGameActivity;
 
 /**
  * Tile 0 is normal, tile 1 is pressed or selected, and tile 2 is disabled. Each completed tap
- * flips isSelected.
+ * on an enabled button flips isSelected.
  */
 public class ToggleButton extends Button
 {
@@ -104,6 +104,7 @@ public class ToggleButton extends Button
 	}
 	
 	 public void onTouchUp(TouchEvent pSceneMotionEvent) {
+			if ( !isEnable) {  super.setStatus(2); return;}
 			// Toggles only if the touch began on this button. The flip happens before setStatus(0)
 			// and the listeners run, so both see the new state.
 			if (hasTouchDown){

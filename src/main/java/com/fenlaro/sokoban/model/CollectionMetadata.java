@@ -112,10 +112,10 @@ public class CollectionMetadata {
 						Element rowInforElement = (Element) rowsList[l]
 							.item(i);
 						String arow = rowInforElement.getFirstChild()
-							.getNodeValue();
+							.getNodeValue().trim();
 
-						// Collapses runs of spaces so split yields one token per cell. For
-						// example, "1   0  2" becomes "1 0 2".
+						// With the row trimmed, collapsing runs of spaces makes split yield one
+						// token per cell. For example, " 1   0  2" becomes "1 0 2".
 						while (arow.indexOf("  ") > 0) {
 							arow = arow.replaceAll("  ", " ");
 						}

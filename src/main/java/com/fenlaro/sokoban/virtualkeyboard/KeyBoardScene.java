@@ -254,6 +254,7 @@ public class KeyBoardScene extends GUIScene {
 		mBGKeySpaceTextureRegion.destroy();
 		mKeyShiftTextureRegion.destroy();
 		mKeyDelTextureRegion.destroy();
+		mKeyDoneTextureRegion.destroy();
 		mBgBoardTextureRegion.destroy();
 		mFont.unloadFont();
 		super.destroy();

@@ -11,7 +11,7 @@ import org.anddev.andengine.opengl.texture.Texture;
 import org.anddev.andengine.ui.activity.BaseGameActivity;
 
 /**
- * Main menu textures: one 1024x256 atlas whose regions are registered in the shared map under the
+ * Main menu textures: one 1024x512 atlas whose regions are registered in the shared map under the
  * AtlasInfo_ keys.
  */
 public class MainMenuTexture implements ISceneTexture {
@@ -62,7 +62,7 @@ public class MainMenuTexture implements ISceneTexture {
 	public void initAtlasInfo() {
 		// Null means no listener is attached to the texture's state changes.
 		Texture.ITextureStateListener textureOptions = null;
-		Texture AtlasInfo = new Texture(1024, 256, textureOptions);
+		Texture AtlasInfo = new Texture(1024, 512, textureOptions);
 
 		// The two numbers are the top-left pixel offset of each image in the atlas, so images
 		// placed there must not overlap.
