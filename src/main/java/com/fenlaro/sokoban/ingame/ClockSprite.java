@@ -92,7 +92,7 @@ public class ClockSprite extends ContainerSprite{
 					mTime = "0"+minute+":"+"0"+second;
 				} else if ( String.valueOf(minute).length() == 1 && String.valueOf(second).length() == 2) {
 					mTime = "0"+minute+":"+second;
-				} else if ( String.valueOf(minute).length() == 2 && String.valueOf(second).length() == 1) {
+				} else if ( String.valueOf(minute).length() >= 2 && String.valueOf(second).length() == 1) {
 					mTime = minute+":"+"0"+second;
 				} else {
 					mTime = minute+":"+second;

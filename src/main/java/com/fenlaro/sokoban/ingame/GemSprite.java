@@ -16,6 +16,7 @@ public class GemSprite extends AnimatedSprite {
 		super(width * comlumn + 15, height * row + 130, pTiledTextureRegion
 				.getTileWidth(), pTiledTextureRegion.getTileHeight(),
 				pTiledTextureRegion);
+		statusGem = status;
 		setCurrentTileIndex(status);
 	}
 

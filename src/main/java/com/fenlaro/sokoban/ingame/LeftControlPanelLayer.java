@@ -303,7 +303,8 @@ public class LeftControlPanelLayer extends DynamicCapacityLayer {
 
     @Override
     protected void onManagedDraw(GL10 pGL) {
-        // Iterates by entityCount, which addEntity and removeEntity keep equal to the list size.
+        // Iterates by entityCount, which addEntity, removeEntity and clear keep equal to the list
+        // size.
         for (int i = 0; i < entityCount; i++) {
             mEntities.get(i).onDraw(pGL);
         }
@@ -313,6 +314,7 @@ public class LeftControlPanelLayer extends DynamicCapacityLayer {
     public void clear() {
         synchronized (mEntities) {
             mEntities.clear();
+            entityCount = 0;
         }
     }
 
@@ -326,7 +328,7 @@ public class LeftControlPanelLayer extends DynamicCapacityLayer {
 
     @Override
     public boolean removeEntity(IEntity pEntity) {
-        synchronized (pEntity) {
+        synchronized (mEntities) {
             boolean b = mEntities.remove(pEntity);
             entityCount = mEntities.size();
             return b;

@@ -86,10 +86,10 @@ public class LoseScene extends GUIScene {
 
             @Override
             public void actionPerforment(Component component, TouchEvent pSceneMotionEvent) {
-                // Undo only steps the stage back and closes the popup. It does not touch the
-                // clock.
+                // Undo steps the stage back, closes the popup and lets the paused clock run again.
                 SokobanGameScene ingameScene = (SokobanGameScene) engine.getScene();
                 ingameScene.getIngameLayer().undo();
+                ingameScene.getControlPanel().resumeClock();
                 ingameScene.clearChildScene();
             }
         });

@@ -304,11 +304,12 @@ public class MapEditorScene extends GUIScene {
             public void actionPerforment(Component component,
                     TouchEvent pSceneMotionEvent) {
                 try {
-                    // A failed save only prints a stack trace. The move to the next map still
-                    // happens.
+                    // A failed save prints a stack trace and keeps the editor on this map, so the
+                    // edits are not lost.
                     saveToFile(getMapEditorPath());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 currendMap++;
                 loadMap(currendMap);
@@ -332,6 +333,7 @@ public class MapEditorScene extends GUIScene {
                     saveToFile(getMapEditorPath());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
                 currendMap--;
                 loadMap(currendMap);
@@ -352,9 +354,10 @@ public class MapEditorScene extends GUIScene {
                     saveToFile(getMapEditorPath());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
-                // The scene switch happens after the save, so the play scene reads the map just
-                // edited.
+                // The scene switch happens after a successful save, so the play scene reads the
+                // map just edited.
                 MapEditorScene.this.mContext.setScene("inGameScene");
             }
         });
@@ -527,11 +530,11 @@ public class MapEditorScene extends GUIScene {
      * gives row (134 - 70) / 32 = 2.
      */
     private int getIbyY(float y) {
-        return (int) ((y - 70) / CELL_SIZE);
+        return (int) Math.floor((y - 70) / CELL_SIZE);
     }
 
     private int getJbyX(float x) {
-        return (int) ((x - 280) / CELL_SIZE);
+        return (int) Math.floor((x - 280) / CELL_SIZE);
     }
 
     public void setErasingStatus(boolean status) {
@@ -559,6 +562,9 @@ public class MapEditorScene extends GUIScene {
                             // directions have to change together.
                             if (sprTemp.getCellValue() == KEY && sprTemp.getInfor() == ICE_BOX) {
                                 layer1[i][j] = ICE_BOX;
+                            }
+                            if (sprTemp.getCellValue() == MAN && sprTemp.getInfor() != -1) {
+                                layer1[i][j] = PRINCESS;
                             }
                             break;
                         case 1:
@@ -734,6 +740,7 @@ public class MapEditorScene extends GUIScene {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    tempStream.close();
                 } catch (IOException e1) {
                     e1.printStackTrace();
                 }
@@ -788,10 +795,10 @@ public class MapEditorScene extends GUIScene {
                 }
                 if (pCellInfo.getType().equals("INVISIBLE_BOX")) {
                     // An invisible box is saved as 0 in its layer, so the loop above created no
-                    // sprite for it. It is appended here, and the next line expects it at index
-                    // Layer - 1, which holds only when the cells below it were already filled.
+                    // sprite for it. It is inserted here at index Layer - 1, under any piece
+                    // stacked on it.
                     mSokobanCells[pCellInfo.getRow()][pCellInfo.getColumn()]
-                            .add(new EditorSprite(BOX,
+                            .add(pCellInfo.getLayer() - 1, new EditorSprite(BOX,
                                     pCellInfo.getRow(), pCellInfo.getColumn(),
                                     (pCellInfo.getLayer() - 1),
                                     getTextureFromId(BOX), this));
@@ -842,7 +849,7 @@ public class MapEditorScene extends GUIScene {
         int level_end = content.indexOf("</Level>");
         // Only the first <Level> ... </Level> block is replaced, and the text before and after it
         // is kept. If the file has no "<Level " tag, substring throws, and every caller catches
-        // the exception and goes on.
+        // the exception and stays on the map.
         String header = content.substring(0, level_begin);
         String bottom = content
                 .substring("</Level>".length() + level_end);

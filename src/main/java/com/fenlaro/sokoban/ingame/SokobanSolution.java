@@ -34,7 +34,7 @@ public class SokobanSolution {
 			for (int j = 0; j < mapHeight; j++) {
 				if (isCanMoveOver(cellIndex[i][j])) {
 					if ((i > 0) && (isCanMoveOver(cellIndex[i - 1][j])))
-						mapInfo[i * mapWidth + j][0] = (i - 1) * mapHeight + j;
+						mapInfo[i * mapWidth + j][0] = (i - 1) * mapWidth + j;
 					else
 						mapInfo[i * mapWidth + j][0] = -1;
 					if ((i < mapWidth - 1)

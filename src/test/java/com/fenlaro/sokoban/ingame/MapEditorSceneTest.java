@@ -25,6 +25,7 @@ import org.anddev.andengine.entity.shape.Shape;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The map editor, driven through the running activity; its files live under /sdcard. */
 public class MapEditorSceneTest extends GameDriver {
@@ -93,7 +94,7 @@ public class MapEditorSceneTest extends GameDriver {
 	}
 
 	private byte[] seed() throws Exception {
-		return ReadText.getStreamContentAsBytes(activity.getAssets().open("maps/01.xml"));
+		return ReadText.getStreamContentAsBytes(RuntimeEnvironment.getApplication().getAssets().open("maps/01.xml"));
 	}
 
 	private MapMetadata savedMap(int map) {
@@ -193,6 +194,22 @@ public class MapEditorSceneTest extends GameDriver {
 		assertEquals(1, SokobanActivity.currentLevelEditor);
 		assertEquals("23 59", square(4, 4));
 		assertEquals("23 61:6", square(4, 8));
+
+		// A save that fails (the file has lost its level) keeps the editor on the map.
+		Files.write(new File(DIR + "01.xml").toPath(), new byte[0]);
+		tapOn(editor, "ButtonNextMap");
+		assertEquals(1, SokobanActivity.currentLevelEditor);
+		assertEquals("23 59", square(4, 4));
+	}
+
+	@Test
+	public void opensAMapWhoseRowsBeginWithSpaces() throws Exception {
+		new File(DIR).mkdirs();
+		byte[] indented = new String(seed()).replaceAll("(<L\\d>)", "$1 ").getBytes();
+		Files.write(new File(DIR + "02.xml").toPath(), indented);
+		openEditor(2);
+		assertArrayEquals(indented, Files.readAllBytes(new File(DIR + "02.xml").toPath()));
+		assertEquals("23 53", square(6, 3));
 	}
 
 	@Test

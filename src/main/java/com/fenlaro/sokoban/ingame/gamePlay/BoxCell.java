@@ -117,7 +117,6 @@ public class BoxCell extends DynamicCell {
 				ingameLayer.removeCell(BoxCell.this, BoxCell.this.i, BoxCell.this.j);
 				setIJ(i + di, j + dj);
 				isMoving = false;
-				updateState();
 				ingameLayer.addCell(BoxCell.this, BoxCell.this.i, BoxCell.this.j);
 				SokobanCell underCell = ingameLayer.getUnderLayerCell(BoxCell.this);
 				// A goal hidden by setVisibleStatus(false) does not count as a goal.
@@ -126,7 +125,10 @@ public class BoxCell extends DynamicCell {
 					if (ingameLayer.isSoundOn) {
 						ingameLayer.playSound(0);
 					}
+				} else {
+					setOnGoal(false);
 				}
+				updateState();
 				// Landing on water starts the sink animation. isOnWater becomes true only when
 				// that fall path ends.
 				if(underCell.getName().equals("WATER_CELL")) {

@@ -70,6 +70,7 @@ public class SokobanCell extends AnimatedSprite implements Resetable {
 
 		// Default name; subclasses overwrite it with one of the type constants above.
 		name = "Sprite Cell";
+		ingameLayer = inGameLayer;
 
 	}
 

@@ -2,6 +2,7 @@ package com.fenlaro.sokoban.ingame.gamePlay;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -115,6 +116,9 @@ public class GamePlayTest extends GameDriver {
 		tapOn((GUIScene) game.getChildScene(), "undo");
 		assertFalse(game.hasChildScene());
 		assertEquals("5,6", man());
+		String paused = game.getControlPanel().getStringTime(); // and the clock runs again
+		frames(1100);
+		assertNotEquals(paused, game.getControlPanel().getStringTime());
 
 		// Master 01, stage 2: an ice box at 5,4 slides down to the wall below row 7.
 		open(CollectionStatus.MASTER, "01", 2);
