@@ -602,6 +602,10 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch
             // The page index changes when the animation starts, not when it ends, so the snap in
             // the listener uses the new page.
             pageList.setCurrentPage(pageList.getCurrentPage() + finalDirection);
+            if (showMasterMode)
+              currentMasterPage = pageList.getCurrentPage();
+            else
+              currentClassicPage = pageList.getCurrentPage();
             pageIndicatorGroup.setSelectedIndex(pageList.getCurrentPage());
 
             // Blocks onSlideStart, onSliding and onSlideEnd until an animation listener clears it.

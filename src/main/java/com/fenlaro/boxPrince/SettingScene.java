@@ -148,8 +148,8 @@ public class SettingScene extends GUIScene {
 		});
 
 		// Placed under the board, so mSpriteBoard must exist first. For example, with a board 300
-		// high, y = 43 + 300 + 15 = 358.
-		mDoneButton = new Button(context, DELTA_DONE_BUTTON_X, OFFSET_Y + mSpriteBoard.getHeight() + DELTA_DONE_BUTTON_Y, mSettingBackButtonTextureRegion, "", null);
+		// high, y = 43 + 300 + 15 = 358, and x = 81 + 3 = 84.
+		mDoneButton = new Button(context, OFFSET_X + DELTA_DONE_BUTTON_X, OFFSET_Y + mSpriteBoard.getHeight() + DELTA_DONE_BUTTON_Y, mSettingBackButtonTextureRegion, "", null);
 		mDoneButton.setId(DONE_BUTTON);
 		addComponentToBottomLayer(mDoneButton);
 		mDoneButton.addActionListener(new ActionListener() {

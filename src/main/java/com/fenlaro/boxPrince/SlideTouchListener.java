@@ -84,7 +84,7 @@ public class SlideTouchListener implements Scene.IOnSceneTouchListener{
 				}
 				return true;
 			}
-		} else if (pEvent.getAction() == TouchEvent.ACTION_UP) {
+		} else if (pEvent.getAction() == TouchEvent.ACTION_UP || pEvent.getAction() == TouchEvent.ACTION_CANCEL) {
 			if (!hasTouchDown)
 				return false;
 			hasTouchDown = false;

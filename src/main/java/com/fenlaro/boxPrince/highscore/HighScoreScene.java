@@ -246,12 +246,14 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 					// re-arming rather than filling rows.
 					if (emailBox != null) {
 						// Row filling can throw, for example when a score has no '.'. The
-						// exception is caught here so the timer callback does not fail.
+						// exception is caught here so the timer callback does not fail, and the
+						// spinner is removed either way.
 						try {
 							addScoreToScene();
 							removeLoadingAnimation();
 						} catch (Exception e) {
 							e.printStackTrace();
+							removeLoadingAnimation();
 						}
 					} else
 						scoreLoadHandler.reset();
@@ -789,21 +791,19 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 	}
 
 	/**
-	 * Has no effect unless a spinner flag is already set.
+	 * Used by the spinners and by the edit-profile popup.
 	 */
 	private void disableMainButtons() {
-		if (isSubmitingAnimation || isLoadingAnimation) {
-			globalButton.setPressable(false);
-			localButton.setPressable(false);
-			masterButton.setPressable(false);
-			classicButton.setPressable(false);
-			showMeButton.setPressable(false);
-			showTopButton.setPressable(false);
-			nextButton.setPressable(false);
-			prevButton.setPressable(false);
-			editProfileButton.setPressable(false);
-			submitButton.setPressable(false);
-		}
+		globalButton.setPressable(false);
+		localButton.setPressable(false);
+		masterButton.setPressable(false);
+		classicButton.setPressable(false);
+		showMeButton.setPressable(false);
+		showTopButton.setPressable(false);
+		nextButton.setPressable(false);
+		prevButton.setPressable(false);
+		editProfileButton.setPressable(false);
+		submitButton.setPressable(false);
 	}
 
 	/**
@@ -816,10 +816,11 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 			localButton.setPressable(true);
 			masterButton.setPressable(true);
 			classicButton.setPressable(true);
-			showMeButton.setPressable(true);
-			showTopButton.setPressable(true);
-			nextButton.setPressable(true);
-			prevButton.setPressable(true);
+			// Paging stays off in the local view, as showLocalScoreAndSubmit set it.
+			showMeButton.setPressable(isGlobal);
+			showTopButton.setPressable(isGlobal);
+			nextButton.setPressable(isGlobal);
+			prevButton.setPressable(isGlobal);
 			editProfileButton.setPressable(true);
 			submitButton.setPressable(true);
 		}
@@ -917,6 +918,7 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 		submitingBgSprite.destroy();
 		loadingAnimation.destroy();
 		submitingAnimation.destroy();
+		engine.getTextureManager().unloadTexture(hsFontTexture);
 
 		super.destroy();
 	}
