@@ -63,6 +63,7 @@ public class MoreGameDataHandler extends Handler {
 				try {
 					ReadText.stringToFile(dataDefault, HTML_FILE);
 				} catch (Exception e) {
+					localHtml.delete();
 					return;
 				}
 			} else {
@@ -92,11 +93,19 @@ public class MoreGameDataHandler extends Handler {
 				if ( !image.exists() ) {
 					image.createNewFile();
 					
-					// Asset names are looked up in lower case; the empty file is deleted only when
-					// compress reports failure.
-					Bitmap bm = BitmapFactory.decodeStream(context.getAssets().open("moregames/"+fileImageName.toLowerCase()));
-					if(!bm.compress(Bitmap.CompressFormat.PNG, 40, new FileOutputStream(image))) {
+					// Asset names are looked up in lower case; the empty file is deleted when the
+					// asset cannot be read or decoded, or compress reports failure.
+					try {
+						Bitmap bm = BitmapFactory.decodeStream(context.getAssets().open("moregames/"+fileImageName.toLowerCase()));
+						FileOutputStream out = new FileOutputStream(image);
+						boolean written = bm.compress(Bitmap.CompressFormat.PNG, 40, out);
+						out.close();
+						if(!written) {
+							image.delete();
+						}
+					} catch (Exception e) {
 						image.delete();
+						throw e;
 					}
 				}
 			}
@@ -116,21 +125,30 @@ public class MoreGameDataHandler extends Handler {
 				
 				if(!imageFile.exists()) {
 					imageFile.createNewFile();
-					URL imageUrl = new URL(webBaseURL + imageLink);
-					InputStream is = imageUrl.openStream();
-					final int BYTE_BUFFER = 1024;
-					// The buffer holds at least 1024 bytes even when available() reports less.
-					byte[] im = new byte[Math.max(is.available(), BYTE_BUFFER)];
-					BufferedInputStream bis = new BufferedInputStream(is);
-					ByteArrayOutputStream bos = new ByteArrayOutputStream();
-					int baread = 0;
-					while( true ) {
-					    baread = bis.read(im);
-					    if( baread <= -1 ) break; 
-					    bos.write ( im , 0 , baread );
+					// A failed download or decode deletes the empty file, so a later run tries again.
+					try {
+						URL imageUrl = new URL(webBaseURL + imageLink);
+						InputStream is = imageUrl.openStream();
+						final int BYTE_BUFFER = 1024;
+						// The buffer holds at least 1024 bytes even when available() reports less.
+						byte[] im = new byte[Math.max(is.available(), BYTE_BUFFER)];
+						BufferedInputStream bis = new BufferedInputStream(is);
+						ByteArrayOutputStream bos = new ByteArrayOutputStream();
+						int baread = 0;
+						while( true ) {
+						    baread = bis.read(im);
+						    if( baread <= -1 ) break; 
+						    bos.write ( im , 0 , baread );
+						}
+						bis.close();
+						Bitmap bm = BitmapFactory.decodeByteArray(bos.toByteArray(), 0, bos.size());
+						FileOutputStream out = new FileOutputStream(imageFile);
+						bm.compress(Bitmap.CompressFormat.PNG, 40, out);
+						out.close();
+					} catch (Exception e) {
+						imageFile.delete();
+						throw e;
 					}
-					Bitmap bm = BitmapFactory.decodeStream(imageUrl.openStream());
-					bm.compress(Bitmap.CompressFormat.PNG, 40, new FileOutputStream(imageFile));
 				}			
 			}
 			File htmlFile = new File(HTML_FILE);
@@ -153,6 +171,7 @@ public class MoreGameDataHandler extends Handler {
 			}
 		}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 

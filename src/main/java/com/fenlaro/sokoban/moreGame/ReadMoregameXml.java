@@ -103,6 +103,12 @@ public class ReadMoregameXml implements Constants{
             // Errors are only printed, so the caller cannot tell a failed parse from a file with
             // fewer games.
             e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         
         Log.i(TAG, "Number of game pages is " + gamePages.size());

@@ -29,6 +29,12 @@ public class ReadText {
 			s = new String(getStreamContentAsBytes(is), encoding);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return s;
 	}

@@ -96,13 +96,19 @@ public class MoreGameUtilTest {
 		final byte[] png = asset("moregames/game1.png");
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
 		server.createContext("/mg/", exchange -> {
-			byte[] body = exchange.getRequestURI().getPath().equals("/mg/images/shot.png") ? png : served.getBytes();
-			exchange.sendResponseHeaders(200, body.length);
+			String path = exchange.getRequestURI().getPath();
+			byte[] body = path.equals("/mg/images/shot.png") ? png : served.getBytes();
+			exchange.sendResponseHeaders(path.equals("/mg/images/game2.png") ? 404 : 200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
 		server.start();
 		String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/mg/";
+
+		// an image that fails to download leaves no file behind, so a later run fetches it again
+		served = "<html><img src=\"images/game2.png\"/></html>";
+		updateData(url);
+		assertFalse(new File(IMAGES, "game2.png").exists());
 
 		served = "<html><img src=\"images/shot.png\"/></html>";
 		updateData(url);

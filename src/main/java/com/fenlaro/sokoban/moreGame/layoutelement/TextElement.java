@@ -73,7 +73,7 @@ public class TextElement extends LayoutElement{
         String buffer = textParts[0];
         String newTx = "";
         for(int i = 1; i < textParts.length; i++){
-            if(font.getStringWidth(buffer + textParts[i]) < pWidth){
+            if(font.getStringWidth(buffer + " " + textParts[i]) < pWidth){
                 buffer += " " + textParts[i];
             }else{
                 newTx += buffer + "\n";
