@@ -87,7 +87,7 @@ public class ContainerSprite extends TiledSprite implements Scene.ITouchArea{
 		for(int k=0;k<lenght;k++){
 			final Shape child = this.mEntities.get(k);
 			if(child instanceof Shape){
-				((Shape)child).setAlpha(pAlpha);	
+				child.setAlpha(pAlpha);	
 			}
 		}
 	}
