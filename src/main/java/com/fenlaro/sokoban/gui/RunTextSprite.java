@@ -73,7 +73,7 @@ public class RunTextSprite extends Sprite implements Component{
 		posY.add(y);
 		// Index 0 is the touch-down y added in onTouchDown and index 1 is the y just added. A
 		// negative subY means an upward swipe.
-		float subY = (float) (posY.get(1) - posY.get(0));
+		float subY = posY.get(1) - posY.get(0);
 		if (subY < 0 && java.lang.Math.abs(subY) >= PADDING ) {
 			setVelocity(0, -FAST_VELOCITY);
 			setAcceleration(0, ACCELERATION);
@@ -114,7 +114,7 @@ public class RunTextSprite extends Sprite implements Component{
 		posY.add(y);
 		
 		// Same swipe test as onTouchCancel: a positive subY means the finger moved down.
-		float subY = (float) (posY.get(1) - posY.get(0));
+		float subY = posY.get(1) - posY.get(0);
 		if ( subY > 0 && java.lang.Math.abs(subY) >= PADDING ) {
 			setVelocity(0, FAST_VELOCITY);
 			setAcceleration(0, -ACCELERATION);
