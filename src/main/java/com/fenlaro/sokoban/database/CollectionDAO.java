@@ -23,8 +23,8 @@ public class CollectionDAO implements DAO<CollectionStatus> {
 
 	}
 
-	public CollectionDAO(Context mContext) {
-		this.context = mContext;
+	public CollectionDAO(Context context) {
+		this.context = context;
 		sqldb = new DbCollection(context);
 	}
 

@@ -48,8 +48,8 @@ public class DbCollection {
 	private Context context;
 	private SQLiteSokobanHelper mHelper;
 
-	public DbCollection(Context mcontext) {
-		this.context = mcontext;
+	public DbCollection(Context context) {
+		this.context = context;
 		mHelper = new SQLiteSokobanHelper(context);
 
 	}
