@@ -83,18 +83,18 @@ public class CollectionDAO implements DAO<CollectionStatus> {
 	 * is returned as an empty list.
 	 */
 	public ArrayList<CollectionStatus> find(String type) {
-		ArrayList<CollectionStatus> allCollectionHaveId = new ArrayList<CollectionStatus>();
-		ArrayList<CollectionStatus> as = this.getAll();
-		if (as != null && as.size() != 0) {
-			for (int i = 0; i < as.size(); i++) {
-				if (as.get(i).type.contentEquals(type)) {
-					allCollectionHaveId.add(as.get(i));
+		ArrayList<CollectionStatus> allCollectionOfType = new ArrayList<CollectionStatus>();
+		ArrayList<CollectionStatus> allCollections = this.getAll();
+		if (allCollections != null && allCollections.size() != 0) {
+			for (int i = 0; i < allCollections.size(); i++) {
+				if (allCollections.get(i).type.contentEquals(type)) {
+					allCollectionOfType.add(allCollections.get(i));
 				}
 			}
 
-			return allCollectionHaveId;
+			return allCollectionOfType;
 		}
-		return allCollectionHaveId;
+		return allCollectionOfType;
 	}
 
 	/**
