@@ -9,7 +9,7 @@ import java.util.ArrayList;
 public interface DAO<T> {
 	public ArrayList<T> getAll();
 
-	public ArrayList<T> find(String id);
+	public ArrayList<T> find(String type);
 
 	/**
 	 * type narrows the lookup and id selects within it, as CollectionDAO reads them.
