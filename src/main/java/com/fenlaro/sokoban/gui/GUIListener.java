@@ -41,7 +41,7 @@ public class GUIListener implements Scene.IOnSceneTouchListener{
 	
 	@Override
 	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneMotionEvent) {
-		boolean isDown = false;
+		boolean handled = false;
 		
 		if (pSceneMotionEvent.getAction() == TouchEvent.ACTION_DOWN) {
 			int lenght=list.size();
@@ -57,7 +57,7 @@ public class GUIListener implements Scene.IOnSceneTouchListener{
 			}
 			// ACTION_DOWN is claimed even when nothing is hit, so GUIScene stops the later
 			// listeners and cancels them.
-			isDown = true;
+			handled = true;
 		}
         else if (pSceneMotionEvent.getAction() == TouchEvent.ACTION_MOVE){
         	// Without a prior down, the event is not claimed and later listeners get it.
@@ -71,7 +71,7 @@ public class GUIListener implements Scene.IOnSceneTouchListener{
 				touchDownBT.onTouchMove(pSceneMotionEvent);
 
 			}
-			isDown = true;
+			handled = true;
         }
         else if (pSceneMotionEvent.getAction() == TouchEvent.ACTION_UP) {
         	if(touchDownBT == null) return false;
@@ -82,9 +82,9 @@ public class GUIListener implements Scene.IOnSceneTouchListener{
     		else touchDownBT.onTouchUp(pSceneMotionEvent);
     		// Cleared so the next gesture starts without a tracked component.
     		touchDownBT = null;
-    		isDown = true;
+    		handled = true;
 		}
-        return isDown;
+        return handled;
 	}
 
 	@Override
