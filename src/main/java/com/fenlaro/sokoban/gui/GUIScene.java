@@ -100,9 +100,9 @@ public class GUIScene extends Scene {
 	 * */
 	public Component getComponent(String compId) {
 		// Every stored component needs a non-null id, since equals is called on it.
-		for (Component com1 : components) {
-			if (com1.getId().equals(compId)) {
-				return com1;
+		for (Component com : components) {
+			if (com.getId().equals(compId)) {
+				return com;
 			}
 		}
 		return null;
