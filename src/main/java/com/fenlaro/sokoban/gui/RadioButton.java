@@ -61,7 +61,7 @@ public class RadioButton extends Button {
 		// A selected button inverts the status, so status 0 shows tile 1 and any other status
 		// shows tile 0. Calls to super.setStatus skip this inversion.
 		if(!isEnable){
-			super.setCurrentTileIndex(2);
+			super.setCurrentTileIndex(DISABLE_TILED);
 		}
 		else if(!isSelected) {
 			super.setCurrentTileIndex(status);
@@ -79,10 +79,10 @@ public class RadioButton extends Button {
     	if(!isEnable){
     		// Button's setStatus is used here, so the pressed look is the same whether the button
     		// is selected or not.
-    		super.setStatus(2);
+    		super.setStatus(DISABLE_TILED);
     	}
     	else 
-    		super.setStatus(1);
+    		super.setStatus(PRESSED_TILED);
 	}
 
 
@@ -91,12 +91,12 @@ public class RadioButton extends Button {
 	@Override
 	public void onTouchMoveOut(TouchEvent pSceneMotionEvent) {
 		if(!isEnable){
-    		super.setStatus(2);
+    		super.setStatus(DISABLE_TILED);
     	}
     	// if out of button area
 		else if(hasTouchDown){
 		   // This class's setStatus restores the tile that matches the selection.
-		   setStatus(0);
+		   setStatus(NORMAL_TILED);
 		}
 	}
 
@@ -106,11 +106,11 @@ public class RadioButton extends Button {
 	@Override
 	public void onMotionMoveIn(TouchEvent pSceneMotionEvent) {
 		if(!isEnable){
-    		super.setStatus(2);
+    		super.setStatus(DISABLE_TILED);
     	}
     	// if inside
 		else if(hasTouchDown){
-		   super.setStatus(1);	
+		   super.setStatus(PRESSED_TILED);	
 		}
 	}
 	
@@ -136,7 +136,7 @@ public class RadioButton extends Button {
 				}
 				else{
 					isSelected = !isSelected;
-					setStatus(0);
+					setStatus(NORMAL_TILED);
 				}
 				
 				// A 25 ms vibration, then the sound, then listeners in the order they were added.
@@ -164,7 +164,7 @@ public class RadioButton extends Button {
 	@Override
 	public void onTouchCancel(TouchEvent pSceneMotionEvent) {
 		if(hasTouchDown){
-			setStatus(0);
+			setStatus(NORMAL_TILED);
 			hasTouchDown=false;
 		}
 	}
