@@ -58,7 +58,7 @@ public class ToggleButton extends Button
 	@Override
 	 public void setStatus( int status) {
 		if ( !isEnable) {
-			super.setCurrentTileIndex(2);
+			super.setCurrentTileIndex(DISABLE_TILED);
 			return;
 		}
 		if ( !isSelected ) {
@@ -78,13 +78,13 @@ public class ToggleButton extends Button
 	 public void onTouchDown(TouchEvent pSceneMotionEvent) {
 			hasTouchDown = true;
 			// When disabled, this goes through Button.setStatus rather than the override above.
-			if ( !isEnable) { super.setStatus(2); return;}
-			setStatus(1);
+			if ( !isEnable) { super.setStatus(DISABLE_TILED); return;}
+			setStatus(PRESSED_TILED);
 	}
 	
 	 public void onTouchMoveOut(TouchEvent pSceneMotionEvent) {
-			if ( !isEnable) {  super.setStatus(2); return;}
-			setStatus(0);
+			if ( !isEnable) {  super.setStatus(DISABLE_TILED); return;}
+			setStatus(NORMAL_TILED);
 	}
 	
 	 /**
@@ -98,18 +98,18 @@ public class ToggleButton extends Button
 	  * Clearing hasTouchDown stops a later up from toggling.
 	  */
 	 public void onTouchCancel(TouchEvent pSceneMotionEvent) {
-			setStatus(0);
+			setStatus(NORMAL_TILED);
 			hasTouchDown = false;
 			
 	}
 	
 	 public void onTouchUp(TouchEvent pSceneMotionEvent) {
-			if ( !isEnable) {  super.setStatus(2); return;}
+			if ( !isEnable) {  super.setStatus(DISABLE_TILED); return;}
 			// Toggles only if the touch began on this button. The flip happens before setStatus(0)
 			// and the listeners run, so both see the new state.
 			if (hasTouchDown){
 				isSelected = !isSelected;
-				setStatus(0);
+				setStatus(NORMAL_TILED);
 				this.context.getEngine().vibrate(25L);
 				enableSoundButton();
 				final int lenght = actionListionerList.size();
@@ -121,8 +121,8 @@ public class ToggleButton extends Button
 	}
 	
 	public void onMotionMoveIn(TouchEvent pSceneMotionEvent) {
-		if ( !isEnable) {  super.setStatus(2); return;}
-		setStatus(1);
+		if ( !isEnable) {  super.setStatus(DISABLE_TILED); return;}
+		setStatus(PRESSED_TILED);
 	}
 	@Override
 	public float[] getSceneCenterCoordinates() {
