@@ -155,7 +155,7 @@ public class CollectionButton extends Button {
 				mNumberSprite2.setVisible(true);
 				setEnable(true);
 			}
-			setStatus(0);
+			setStatus(NORMAL_TILED);
 		}
 
 	}
