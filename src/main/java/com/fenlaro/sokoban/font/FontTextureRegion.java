@@ -74,8 +74,8 @@ public class FontTextureRegion {
 	}
 	public void unloadFont() {
 		context.getEngine().getTextureManager().unloadTexture(fontTexture);
-		for(Map.Entry<Character, TextureRegion> entyr:charactorMap.entrySet()){
-			entyr.getValue().destroy();
+		for(Map.Entry<Character, TextureRegion> entry:charactorMap.entrySet()){
+			entry.getValue().destroy();
 		}
 	}
 	public int getWidth() {
