@@ -18,19 +18,19 @@ public class BackEvent {
 	 */
 	public BackCell[] cellsChange;
 
-	public BackEvent(char m, int manX, int manY, BackCell b, BackCell w) {
+	public BackEvent(char event, int manX, int manY, BackCell b, BackCell w) {
 		this.manX = manX;
 		this.manY = manY;
 
-		this.event = m;
+		this.event = event;
 		cellsChange = new BackCell[]{b, w};
 	}
 
-	public BackEvent(char m, int manX, int manY, BackCell b, BackCell w, BackCell c) {
+	public BackEvent(char event, int manX, int manY, BackCell b, BackCell w, BackCell c) {
 		this.manX = manX;
 		this.manY = manY;
 
-		this.event = m;
+		this.event = event;
 		cellsChange = new BackCell[]{b, w, c};
 	}
 
