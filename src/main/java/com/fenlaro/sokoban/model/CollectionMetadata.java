@@ -120,12 +120,12 @@ public class CollectionMetadata {
 							arow = arow.replaceAll("  ", " ");
 						}
 
-						String[] sf = arow.split(" ");
+						String[] cellValues = arow.split(" ");
 
 						for (int j = 0; j < WIDTH; j++) {
 
 							mapInforList[i][j][l] = Integer
-								.parseInt(sf[j]);
+								.parseInt(cellValues[j]);
 						}
 
 					}
