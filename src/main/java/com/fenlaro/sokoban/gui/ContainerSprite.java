@@ -27,8 +27,8 @@ public class ContainerSprite extends TiledSprite implements Scene.ITouchArea{
 		this(pX, pY, pTiledTextureRegion.getTileWidth(), pTiledTextureRegion.getTileHeight(), pTiledTextureRegion);
 	}
 
-	public ContainerSprite(final float pX, final float pY, final float pWith, final float pHeight, final TiledTextureRegion pTiledTextureRegion) {
-		super(pX, pY, pWith, pHeight, pTiledTextureRegion);
+	public ContainerSprite(final float pX, final float pY, final float pWidth, final float pHeight, final TiledTextureRegion pTiledTextureRegion) {
+		super(pX, pY, pWidth, pHeight, pTiledTextureRegion);
 		offSetX=pX;
 		offSetY=pY;
 		
@@ -153,8 +153,8 @@ public class ContainerSprite extends TiledSprite implements Scene.ITouchArea{
 		return this.mEntities.size();
 	}
 
-	public Shape getChildEntity(final int mIndex) {
-		return mEntities.get(mIndex);
+	public Shape getChildEntity(final int pIndex) {
+		return mEntities.get(pIndex);
 	}
 
 	/**
