@@ -10,7 +10,7 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 public class BoxMovingSprite extends Sprite {
 
     private float mVelocity;
-    private float pY;
+    private float baseY;
     private float offSetY;
 
     public BoxMovingSprite(float pX, float pY, TextureRegion pTextureRegion, float pBoxVelocity,float offSet) {
@@ -21,7 +21,7 @@ public class BoxMovingSprite extends Sprite {
     public BoxMovingSprite(float pX, float pY, float pWidth, float pHeight,TextureRegion pTextureRegion, float pBoxVelocity,float offSet) {
         super(pX, pY, pWidth, pHeight, pTextureRegion);
 
-        this.pY=pY;
+        this.baseY=pY;
         this.offSetY=offSet;
         this.mVelocity = pBoxVelocity;
         setVelocity(0, mVelocity);
@@ -29,16 +29,16 @@ public class BoxMovingSprite extends Sprite {
 
     @Override
     protected void onManagedUpdate(float pSecondsElapsed) {
-        // mVelocity never changes; only the applied velocity flips. Example: pY=100, offSet=20,
+        // mVelocity never changes; only the applied velocity flips. Example: baseY=100, offSet=20,
         // velocity 30 swings between 100 and 120. The y > 0 checks stop the upper-edge rules at or
         // above the top.
-        if (this.getY() < pY-offSetY && this.getY() > 0 && this.mVelocity < 0) {
+        if (this.getY() < baseY-offSetY && this.getY() > 0 && this.mVelocity < 0) {
             setVelocity(0, -this.mVelocity);
-        } else if (this.getY() < pY && this.getY() > 0 && this.mVelocity > 0) { 
+        } else if (this.getY() < baseY && this.getY() > 0 && this.mVelocity > 0) { 
            setVelocity(0, mVelocity);
-        } else if (this.getY() > pY && this.mVelocity < 0) {
+        } else if (this.getY() > baseY && this.mVelocity < 0) {
             setVelocity(0, this.mVelocity);
-        } else if (this.getY() > pY+offSetY && this.mVelocity > 0) {
+        } else if (this.getY() > baseY+offSetY && this.mVelocity > 0) {
             setVelocity(0, -this.mVelocity);
         }
 
