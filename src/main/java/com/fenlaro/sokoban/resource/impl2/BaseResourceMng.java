@@ -29,8 +29,8 @@ public abstract class BaseResourceMng implements IGameResourceManager {
 	 */
 	private static final String DEFAULT = null;
 
-	public BaseResourceMng(BaseGameActivity context2) {
-		this.context = context2;
+	public BaseResourceMng(BaseGameActivity context) {
+		this.context = context;
 	}
 
 	@Override
