@@ -33,8 +33,8 @@ public class MainMenuTexture implements ISceneTexture {
 
 	public MainMenuTexture(
 			HashMap<String, ITextureRegionConfig> textureRegionsMap,
-			BaseGameActivity context2) {
-		this.context = context2;
+			BaseGameActivity context) {
+		this.context = context;
 		this.textureRegions = textureRegionsMap;
 	}
 
