@@ -61,8 +61,8 @@ public class MainMenuTexture implements ISceneTexture {
 	 */
 	public void initAtlasInfo() {
 		// Null means no listener is attached to the texture's state changes.
-		Texture.ITextureStateListener textureOptions = null;
-		Texture AtlasInfo = new Texture(1024, 512, textureOptions);
+		Texture.ITextureStateListener textureStateListener = null;
+		Texture AtlasInfo = new Texture(1024, 512, textureStateListener);
 
 		// The two numbers are the top-left pixel offset of each image in the atlas, so images
 		// placed there must not overlap.
