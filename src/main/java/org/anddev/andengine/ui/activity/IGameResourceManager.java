@@ -13,9 +13,9 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
  * implementation.
  */
 public interface IGameResourceManager {
-	public Font getFont(String skin, String name);
+	public Font getFont(String name, String skin);
 	public Font getFont(String name);
-	public TextureRegion getTextureRegion(String skin, String name);
+	public TextureRegion getTextureRegion(String name, String skin);
 	public TextureRegion getTextureRegion(String name);
 	public Sound getSound(String name);
 	public void playSound(String name);
