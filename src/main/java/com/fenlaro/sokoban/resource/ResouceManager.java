@@ -354,7 +354,7 @@ public class ResouceManager implements IGameResourceManager{
 	Map <String, ITextureRegionConfig> classicRegions = new HashMap<String, ITextureRegionConfig>();
 	/**
 	 * classicRegions, declared just above, is the default map for every theme. masterRegions only
-	 * holds overrides that getTextureRegion(str, "master") checks first. Both maps are keyed by
+	 * holds overrides that getTextureRegion(name, "master") checks first. Both maps are keyed by
 	 * the constant's string value, so two constants with the same value share one entry, and a
 	 * later put replaces an earlier one.
 	 */
@@ -1109,22 +1109,22 @@ public class ResouceManager implements IGameResourceManager{
 	}
 
 	@Override
-	public Font getFont(String str) {
-		return fonts.get(str);
+	public Font getFont(String name) {
+		return fonts.get(name);
 	}
 
 	@Override
-	public TextureRegion getTextureRegion(String str) {
+	public TextureRegion getTextureRegion(String name) {
 		// The stack trace carries the missing key in its message, so the log shows which name was
 		// asked for. The lookup on the next line still runs whether or not the key was found.
-		if (classicRegions.get(str) == null) {
-			Exception e = new Exception(" Null TextureRegion: " + str);
+		if (classicRegions.get(name) == null) {
+			Exception e = new Exception(" Null TextureRegion: " + name);
 			e.printStackTrace();
 		}
-		return classicRegions.get(str).getTextureRegion();
+		return classicRegions.get(name).getTextureRegion();
 	}
 
-	public Texture getTexture(String str) {
+	public Texture getTexture(String name) {
 		
 		return null;
 	}
@@ -1133,8 +1133,8 @@ public class ResouceManager implements IGameResourceManager{
 	 * The theme is not used; fonts exist in one set shared by all themes.
 	 */
 	@Override
-	public Font getFont(String str, String themeName) {
-		return getFont(str);
+	public Font getFont(String name, String themeName) {
+		return getFont(name);
 	}
 
 	@Override
@@ -1144,22 +1144,22 @@ public class ResouceManager implements IGameResourceManager{
 	
 	// Master theme prefers its own region and falls back to the classic one
 	@Override
-	public TextureRegion getTextureRegion(String str, String themeName) {
+	public TextureRegion getTextureRegion(String name, String themeName) {
 		// Only the exact name "master" reaches masterRegions, and that map holds just three keys:
 		// igBackgroundTextureRegion, igTreeTextureRegion and igSpaceTextureRegion. Every other
 		// key, and every other theme name, resolves through classicRegions.
 		TextureRegion textureRegion;
 		if("master".equals(themeName)){
-			ITextureRegionConfig txr = masterRegions.get(str);
+			ITextureRegionConfig txr = masterRegions.get(name);
 			// A key with no master entry falls back to the classic lookup. A name known to neither
 			// map gets the same handling as the one-argument getTextureRegion.
 			if(txr == null){
-				textureRegion = getTextureRegion(str);
+				textureRegion = getTextureRegion(name);
 			}else{
 				textureRegion = txr.getTextureRegion();
 			}
 		}else{
-			textureRegion = getTextureRegion(str);
+			textureRegion = getTextureRegion(name);
 		}
 		return textureRegion;
 	}
