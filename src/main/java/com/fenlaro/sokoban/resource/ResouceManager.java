@@ -625,7 +625,7 @@ public class ResouceManager implements IGameResourceManager{
 		// background never touches the other.
 		this.masterRegions.put(igBackgroundTextureRegion, mBackgroundMasterRegion);
 		
-		initLevelPath();
+		initLevelPass();
 		initLeftControl();
 		initInGame();
 		initInGameMenu();
@@ -799,7 +799,7 @@ public class ResouceManager implements IGameResourceManager{
 	 * All level-pass regions share inGameManOverWaterTexture with the man-over-water animation, so
 	 * they are only drawable while that atlas is loaded.
 	 */
-	private void initLevelPath(){
+	private void initLevelPass(){
 		
 		ITextureRegionConfig pBackgroundTextureRegion = new TextureRegionConfig(inGameManOverWaterTexture, context, ACSSET_LEVEL_PATH +"summary_board.png",550, 0);
 		ITextureRegionConfig pNextTextureRegion = new TileTextureRegionConfig(inGameManOverWaterTexture, context, ACSSET_LEVEL_PATH +"next.png",0, 320, 2, 1);
