@@ -70,8 +70,7 @@ public class SoundResouce {
     }
 
     public Sound getSound(String soundName) {
-        Sound sound = soundMap.get(soundName);
-        return sound;
+        return soundMap.get(soundName);
     }
 
     public void pauseSound(String soundName) {
