@@ -60,8 +60,7 @@ public class ReadText {
 		Pattern p = Pattern.compile("images/\\w+\\.png");
 		Matcher m = p.matcher(htmlData);
 		while (m.find()) {
-			String r = m.group();
-			list.add(r);
+			list.add(m.group());
 		}
 		return list;
 	}
