@@ -18,11 +18,11 @@ public class PageContent extends Sprite{
     }
     
     /**
-     * pPage and pElement become the sprite's x and y and also the stored page position.
+     * pX and pY become the sprite's x and y and also the stored page position.
      */
-    public PageContent(int pPage, int pElement, TextureRegion pPageTexture,
+    public PageContent(int pX, int pY, TextureRegion pPageTexture,
 			final String text) {
-    	this((float)pPage, (float)pElement, pPageTexture);
+    	this((float)pX, (float)pY, pPageTexture);
 	}
     
     public float getPageX() {
