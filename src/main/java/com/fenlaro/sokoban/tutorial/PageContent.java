@@ -22,7 +22,7 @@ public class PageContent extends Sprite{
      */
     public PageContent(int pX, int pY, TextureRegion pPageTexture,
 			final String text) {
-    	this((float)pX, (float)pY, pPageTexture);
+    	this(pX, pY, pPageTexture);
 	}
     
     public float getPageX() {
