@@ -15,7 +15,7 @@ public class Pages implements Constants{
     /**
      * Equals CAMERA_WIDTH, 720.
      */
-    public static final int  PAGE_PADDING = (int) CAMERA_WIDTH; 
+    public static final int  PAGE_PADDING = CAMERA_WIDTH; 
     private static final String TAG = "Pages";
     private Scene scene;
     public Pages (Scene scene){
