@@ -76,9 +76,9 @@ public class ReadTutorialXml implements Constants{
 	private static void add(ArrayList<ExampleInfo> items, Element root, String name) {
 		
 		// Matches tags of this name at any depth under the root, not only direct children.
-		NodeList items1 = root.getElementsByTagName(name);
-		for (int i = 0; i < items1.getLength(); i++) {
-			Node item = items1.item(i);
+		NodeList tabs = root.getElementsByTagName(name);
+		for (int i = 0; i < tabs.getLength(); i++) {
+			Node item = tabs.item(i);
 
 			NodeList properties = item.getChildNodes();
 
