@@ -194,7 +194,7 @@ public class TutorialScene extends GUIScene implements Constants, ISlideTouch {
 		gpPageMarker = new PressableRadioButton[gamePlayPages.size()];
 		// This centres the row of markers in the 720-wide screen. With 4 pages it gives (720 -
 		// 4*35 - 3*0) / 2 = 290, so the markers sit at 290, 325, 360 and 395.
-		int GP_PageMarker_X = (720 - (gpPageMarker.length * PAGE_MARKER_WIDTH
+		int GP_PageMarker_X = (CAMERA_WIDTH - (gpPageMarker.length * PAGE_MARKER_WIDTH
 				+ (gpPageMarker.length - 1) * PAGE_MARKER_PADDING))
 				/ 2;
 		gpPmGroup = new ButtonGroup();
@@ -219,7 +219,7 @@ public class TutorialScene extends GUIScene implements Constants, ISlideTouch {
 
 		// control page
 		ctPageMarker = new PressableRadioButton[controlPages.size()];
-		int CT_PageMarker_X = (720 - (ctPageMarker.length * PAGE_MARKER_WIDTH
+		int CT_PageMarker_X = (CAMERA_WIDTH - (ctPageMarker.length * PAGE_MARKER_WIDTH
 				+ (ctPageMarker.length - 1) * PAGE_MARKER_PADDING))
 				/ 2;
 
@@ -245,7 +245,7 @@ public class TutorialScene extends GUIScene implements Constants, ISlideTouch {
 
 		// elements page
 		elPageMarker = new PressableRadioButton[elementsPages.size()];
-		int EL_PageMarker_X = (720 - (elPageMarker.length * PAGE_MARKER_WIDTH
+		int EL_PageMarker_X = (CAMERA_WIDTH - (elPageMarker.length * PAGE_MARKER_WIDTH
 				+ (elPageMarker.length - 1) * PAGE_MARKER_PADDING))
 				/ 2;
 
@@ -344,7 +344,7 @@ public class TutorialScene extends GUIScene implements Constants, ISlideTouch {
 				"gfx/tutorial/img_example/" + imageName, 0, 0);
 		// Pages sit one screen width apart. For example, i = 2 gives x = 2 * 720 + 52 = 1492, so
 		// only page 0 starts on screen.
-		PageContent page = new PageContent(i * 720 + PAGE_X, PAGE_Y, image, text);
+		PageContent page = new PageContent(i * CAMERA_WIDTH + PAGE_X, PAGE_Y, image, text);
 		return page;
 	}
 
@@ -547,7 +547,7 @@ public class TutorialScene extends GUIScene implements Constants, ISlideTouch {
 		for (int i = 0; i < pages.size(); i++) {
 			// Page i is placed (i - currentPage) * 720 from PAGE_X. For current page 1, pages 0, 1
 			// and 2 land at -668, 52 and 772.
-			pages.get(i).setPosition((i - currentPage) * 720 + PAGE_X, pages.get(i).getY());
+			pages.get(i).setPosition((i - currentPage) * CAMERA_WIDTH + PAGE_X, pages.get(i).getY());
 		}
 	}
 
