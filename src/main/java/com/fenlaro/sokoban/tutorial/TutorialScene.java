@@ -344,8 +344,7 @@ public class TutorialScene extends GUIScene implements Constants, ISlideTouch {
 				"gfx/tutorial/img_example/" + imageName, 0, 0);
 		// Pages sit one screen width apart. For example, i = 2 gives x = 2 * 720 + 52 = 1492, so
 		// only page 0 starts on screen.
-		PageContent page = new PageContent(i * CAMERA_WIDTH + PAGE_X, PAGE_Y, image, text);
-		return page;
+		return new PageContent(i * CAMERA_WIDTH + PAGE_X, PAGE_Y, image, text);
 	}
 
 	/**
