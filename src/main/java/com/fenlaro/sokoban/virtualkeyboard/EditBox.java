@@ -23,11 +23,11 @@ public class EditBox extends ContainerSprite {
 				.getTileHeight(), pTiledTextureRegion, font);
 	}
 
-	public EditBox(final float pX, final float pY, final float pWith,
+	public EditBox(final float pX, final float pY, final float pWidth,
 			final float pHeight,
 			final TiledTextureRegion pTiledTextureRegion,
 			FontTextureRegion font) {
-		super(pX, pY, pWith, pHeight, pTiledTextureRegion);
+		super(pX, pY, pWidth, pHeight, pTiledTextureRegion);
 		mFont = font;
 		height = pHeight;
 		mText = "";
