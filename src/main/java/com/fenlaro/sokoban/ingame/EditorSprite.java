@@ -28,10 +28,10 @@ public class EditorSprite extends AnimatedSprite {
 		this.mMapEditorScene = mMapEditorScene;
 		this.value = value;
 		this.mFont = mMapEditorScene.getFont();
-		if ( value == 61) {
+		if ( value == MapEditorScene.COUNT_BOX) {
 			info = 5;
 		}
-		if ( value == 31 ) {
+		if ( value == MapEditorScene.LOCK ) {
 			info = 0;
 		}
 		
@@ -40,8 +40,8 @@ public class EditorSprite extends AnimatedSprite {
 	
 	public void setInfor(int info) {
 		this.info = info;
-		if ( value == 31) {
-			// Value-31 labels wrap to 0..2, so setInfor(4) stores 1. Since -1 % 3 is -1 in Java,
+		if ( value == MapEditorScene.LOCK) {
+			// LOCK labels wrap to 0..2, so setInfor(4) stores 1. Since -1 % 3 is -1 in Java,
 			// -1 still clears the label.
 			this.info  = info % 3;
 		}
