@@ -826,16 +826,16 @@ public class MapEditorScene extends GUIScene {
      */
     private TiledTextureRegion getTextureFromId(int id) {
         switch (id) {
-        case 67: return mKeyTextureRegion.clone();
-        case 71: return mKeyTextureRegion.clone();
-        case 59: return mBoxMasterTextureRegion.clone();
-        case 61: return mBoxCDTextureRegion.clone();
-        case 29: return mDestMasterTextureRegion.clone();
-        case 31: return mLockTextureRegion.clone();
-        case 23: return mSanMasterTextureRegion.clone();
-        case 101: return mTreeWallTextureRegion.clone();
-        case 53: return mCharTextureRegion.clone();
-        case 54: return mCharTextureRegion.clone();
+        case KEY: return mKeyTextureRegion.clone();
+        case ICE_BOX: return mKeyTextureRegion.clone();
+        case BOX: return mBoxMasterTextureRegion.clone();
+        case COUNT_BOX: return mBoxCDTextureRegion.clone();
+        case GOAL: return mDestMasterTextureRegion.clone();
+        case LOCK: return mLockTextureRegion.clone();
+        case SPACE: return mSanMasterTextureRegion.clone();
+        case BLOCK: return mTreeWallTextureRegion.clone();
+        case MAN: return mCharTextureRegion.clone();
+        case PRINCESS: return mCharTextureRegion.clone();
         }
         return mBoxMasterTextureRegion.clone();
     }
