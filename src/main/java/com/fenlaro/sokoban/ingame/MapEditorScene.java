@@ -766,7 +766,7 @@ public class MapEditorScene extends GUIScene {
                                     MapEditorScene.this);
                             addCell(sprNew, i, j);
                             if (value == PRINCESS)
-                                sprNew.setInfor(1);
+                                sprNew.setInfor(REMOVEABLE_CELL);
                             if (value == ICE_BOX)
                                 sprNew.setInfor(ICE_BOX);
                         }
