@@ -95,7 +95,7 @@ public class MapEditorScene extends GUIScene {
      * This is static so that the static getMapEditorPath can build the file name for the map
      * shown.
      */
-    private static int currendMap;
+    private static int currentMap;
 
     private int[][][] mapInforList;
     private ArrayList<CellInfo> mCellInforList;
@@ -273,8 +273,8 @@ public class MapEditorScene extends GUIScene {
         this.addOnSceneTouchListener(mIOnSceneTouchListener);
         drawLine();
 
-        currendMap = SokobanActivity.currentLevelEditor;
-        loadMap(currendMap);
+        currentMap = SokobanActivity.currentLevelEditor;
+        loadMap(currentMap);
 
         // A fresh CollectionStatus is set as the current status, so editing starts without
         // progress from earlier play.
@@ -311,8 +311,8 @@ public class MapEditorScene extends GUIScene {
                     e.printStackTrace();
                     return;
                 }
-                currendMap++;
-                loadMap(currendMap);
+                currentMap++;
+                loadMap(currentMap);
             }
         });
 
@@ -327,7 +327,7 @@ public class MapEditorScene extends GUIScene {
             public void actionPerforment(Component component,
                     TouchEvent pSceneMotionEvent) {
                 // Map 1 is the lowest, so Prev does nothing there.
-                if (currendMap == 1)
+                if (currentMap == 1)
                     return;
                 try {
                     saveToFile(getMapEditorPath());
@@ -335,8 +335,8 @@ public class MapEditorScene extends GUIScene {
                     e.printStackTrace();
                     return;
                 }
-                currendMap--;
-                loadMap(currendMap);
+                currentMap--;
+                loadMap(currentMap);
             }
         });
 
@@ -708,7 +708,7 @@ public class MapEditorScene extends GUIScene {
     public static String getMapEditorPath() {
         // The map number is padded to two digits. For example, 3 gives "03" and the path
         // /sdcard/fenlaro/sokoban/03.xml, while 12 stays "12".
-        String tempMap = "0" + currendMap;
+        String tempMap = "0" + currentMap;
         String currMap = tempMap.substring(tempMap.length() - 2, tempMap
                 .length());
         return MAP_EDITOR_PATH + currMap + ".xml";
@@ -728,7 +728,7 @@ public class MapEditorScene extends GUIScene {
             CollectionMetadata mCollectionMetadata = new CollectionMetadata(
                     mContext, MAP_EDITOR_PATH + currMap + ".xml");
             // An empty or unreadable map file is seeded with the asset maps/01.xml and then read
-            // again. The copy target comes from currendMap, not num, so callers pass currendMap.
+            // again. The copy target comes from currentMap, not num, so callers pass currentMap.
             if (mCollectionMetadata.mapCount == 0) {
                 InputStream tempStream = null;
                 try {
@@ -815,7 +815,7 @@ public class MapEditorScene extends GUIScene {
 
             // The map number is written back to the activity, so the editor reopens on the same
             // map.
-            SokobanActivity.currentLevelEditor = currendMap;
+            SokobanActivity.currentLevelEditor = currentMap;
             isLoadComplete = true;
         }
     }
