@@ -721,7 +721,7 @@ public class MapEditorScene extends GUIScene {
             isLoadComplete = false;
             // The old sprites are destroyed before the grid array is replaced. After the
             // replacement they can no longer be reached.
-            onDesTroy();
+            onDestroy();
             String tempMap = "0" + num;
             String currMap = tempMap.substring(tempMap.length() - 2, tempMap
                     .length());
@@ -960,7 +960,7 @@ public class MapEditorScene extends GUIScene {
      * Each sprite in the grid is destroyed. The lists and the array are kept for the caller to
      * replace.
      */
-    private void onDesTroy() {
+    private void onDestroy() {
         if (mSokobanCells == null) return;
         for (int i = 0; i < WIDTH; i++) {
             for (int j = 0; j < HEIGHT; j++) {
