@@ -865,22 +865,22 @@ public class MapEditorScene extends GUIScene {
 
         // The level is always written with Id 1 and a 12 x 12 size, followed by a solution tag
         // with zero moves and pushes.
-        String sss = "    <Level Id=\"1\" Width=\"12\" Height=\"12\">\n";
-        sss += str0 + "\n";
-        sss += str1 + "\n";
-        sss += str2 + "\n";
+        String levelXml = "    <Level Id=\"1\" Width=\"12\" Height=\"12\">\n";
+        levelXml += str0 + "\n";
+        levelXml += str1 + "\n";
+        levelXml += str2 + "\n";
         // - Thong tin them ve tag
         for (int i = 0, lenght = mCellInforList.size(); i < lenght; i++) {
             CellInfo mCellInfo = mCellInforList.get(i);
-            sss += "<Info Type = \"" + mCellInfo.getType() + "\" Row = \""
+            levelXml += "<Info Type = \"" + mCellInfo.getType() + "\" Row = \""
                     + mCellInfo.getRow() + "\" Column = \""
                     + mCellInfo.getColumn() + "\" Layer = \""
                     + mCellInfo.getLayer() + "\"> " + mCellInfo.getValue()
                     + "</Info>\n";
         }
-        sss += "<S Moves = \"0\" Pushes = \"0\" > </S> \n";
-        sss += "    </Level>\n";
-        return sss;
+        levelXml += "<S Moves = \"0\" Pushes = \"0\" > </S> \n";
+        levelXml += "    </Level>\n";
+        return levelXml;
     }
 
     // Chuyển mảng 2 chiều trong các layer thành String
@@ -927,15 +927,15 @@ public class MapEditorScene extends GUIScene {
     private void logOutMapinfor() {
         // Log output for map data, read as [layer][row][column], so call this only after
         // updateMapInfor.
-        for (int irow = 0; irow < TOTAL_LAYER; irow++) {
-            Log.i("", "------------> layer " + irow);
-            String sss;
+        for (int layer = 0; layer < TOTAL_LAYER; layer++) {
+            Log.i("", "------------> layer " + layer);
+            String line;
             for (int i = 0; i < WIDTH; i++) {
-                sss = "------------>";
-                for (int ii = 0; ii < HEIGHT; ii++) {
-                    sss += " " + mapInforList[irow][i][ii];
+                line = "------------>";
+                for (int j = 0; j < HEIGHT; j++) {
+                    line += " " + mapInforList[layer][i][j];
                 }
-                Log.i("", sss);
+                Log.i("", line);
             }
 
         }
