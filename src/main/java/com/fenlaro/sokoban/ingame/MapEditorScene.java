@@ -859,16 +859,16 @@ public class MapEditorScene extends GUIScene {
 
     private String parseMapInfoToString() {
         // The index here is the layer, which assumes updateMapInfor has just run.
-        String str0 = toStringLayer(this.mapInforList[0], 0);
-        String str1 = toStringLayer(this.mapInforList[1], 1);
-        String str2 = toStringLayer(this.mapInforList[2], 2);
+        String layer0Xml = toStringLayer(this.mapInforList[0], 0);
+        String layer1Xml = toStringLayer(this.mapInforList[1], 1);
+        String layer2Xml = toStringLayer(this.mapInforList[2], 2);
 
         // The level is always written with Id 1 and a 12 x 12 size, followed by a solution tag
         // with zero moves and pushes.
         String levelXml = "    <Level Id=\"1\" Width=\"12\" Height=\"12\">\n";
-        levelXml += str0 + "\n";
-        levelXml += str1 + "\n";
-        levelXml += str2 + "\n";
+        levelXml += layer0Xml + "\n";
+        levelXml += layer1Xml + "\n";
+        levelXml += layer2Xml + "\n";
         // - Thong tin them ve tag
         for (int i = 0, lenght = mCellInforList.size(); i < lenght; i++) {
             CellInfo mCellInfo = mCellInforList.get(i);
