@@ -19,7 +19,7 @@ public class SpriteDrag extends ContainerSprite implements Component {
 	private AnimatedSprite mSprite;
 	private MapEditorScene mapEditorScene;
 	ArrayList<Sprite> mSpritesGroup = new ArrayList<Sprite>();
-	private EditorSprite cloneSprire;
+	private EditorSprite cloneSprite;
 	private TiledTextureRegion mTextureRegion;
 	private float pSpriteX;
 	private float pSpriteY;
@@ -50,11 +50,11 @@ public class SpriteDrag extends ContainerSprite implements Component {
 		}
 
 		// The clone is built even when the texture region is null.
-		cloneSprire = new EditorSprite(value, pSpriteX, pSpriteY,
+		cloneSprite = new EditorSprite(value, pSpriteX, pSpriteY,
 				mTextureRegion, mapEditorScene);
 
-		cloneSprire.setVisible(false);
-		addEntity(cloneSprire, pSpriteX, pSpriteY);
+		cloneSprite.setVisible(false);
+		addEntity(cloneSprite, pSpriteX, pSpriteY);
 	}
 
 	public SpriteDrag(MapEditorScene mapEditorScene, int value, float pX,
@@ -88,9 +88,9 @@ public class SpriteDrag extends ContainerSprite implements Component {
 		mapEditorScene.setEdittingStatus(0);
 		mSprite.setScale(1.2f);
 		// The clone starts 10 px right of and 2 px below the item.
-		cloneSprire.setPosition(getX() + 10, getY() + 2);
-		cloneSprire.setVisible(true);
-		mapEditorScene.setCurrentSprite(cloneSprire);
+		cloneSprite.setPosition(getX() + 10, getY() + 2);
+		cloneSprite.setVisible(true);
+		mapEditorScene.setCurrentSprite(cloneSprite);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public class SpriteDrag extends ContainerSprite implements Component {
 	public void onTouchUp(TouchEvent event) {
 		mSprite.setScale(1.0f);
 		// Only hides the clone; the scene keeps the reference set on touch down.
-		cloneSprire.setVisible(false);
+		cloneSprite.setVisible(false);
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class SpriteDrag extends ContainerSprite implements Component {
 	}
 
 	public AnimatedSprite getClone() {
-		return cloneSprire;
+		return cloneSprite;
 	}
 
 	/**
