@@ -60,7 +60,7 @@ public class LeftControlPanelLayer extends DynamicCapacityLayer {
 
     private CommentBox commentBox;
     private Texture commentTexture;
-    private TextureRegion commentegion;
+    private TextureRegion commentRegion;
     private int commentX = -1, commentY = -1;
     private int entityCount = 0;
     private Button mButtonMenu;
@@ -152,11 +152,11 @@ public class LeftControlPanelLayer extends DynamicCapacityLayer {
             return;
         // The tutorial image is read from (0, 0) and must fit in 512x256.
         commentTexture = new Texture(512, 256, TextureOptions.BILINEAR);
-        commentegion = TextureRegionFactory.createFromAsset(commentTexture,
+        commentRegion = TextureRegionFactory.createFromAsset(commentTexture,
                 mContext, src, 0, 0);
         mEngine.getTextureManager().loadTexture(commentTexture);
         commentBox = new CommentBox(mContext, commentX, commentY,
-                commentegion, this);
+                commentRegion, this);
         addEntity(commentBox);
         boxListButton.add(commentBox);
     }
