@@ -9,11 +9,11 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 public class GemSprite extends AnimatedSprite {
 	private int statusGem;
 	public static int width = 46, height = 50;
-	public GemSprite(int row, int comlumn,
+	public GemSprite(int row, int column,
 			TiledTextureRegion pTiledTextureRegion, int status) {
 		// Places the gem on a 46x50 grid offset by (15, 130). For example, row 1, column 2 lands
 		// at (107, 180).
-		super(width * comlumn + 15, height * row + 130, pTiledTextureRegion
+		super(width * column + 15, height * row + 130, pTiledTextureRegion
 				.getTileWidth(), pTiledTextureRegion.getTileHeight(),
 				pTiledTextureRegion);
 		statusGem = status;
