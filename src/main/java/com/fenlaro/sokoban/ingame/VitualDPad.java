@@ -45,7 +45,7 @@ public class VitualDPad extends ContainerSprite implements Component {
 	 * Field initializers run after super(), so these hold the background's size.
 	 */
 	private float width = this.getWidth();
-	private float heigh = this.getHeight();
+	private float height = this.getHeight();
 	private float pX, pY;
 
 	public VitualDPad(float pX, float pY, float pTileWidth, float pTileHeight,
@@ -143,13 +143,13 @@ public class VitualDPad extends ContainerSprite implements Component {
 			if (deltaX > width / 2 && deltaY > Math.abs(width - deltaX)
 					&& deltaY < deltaX) {
 				position = RIGHT;
-			} else if (deltaX < width / 2 && deltaY < Math.abs(heigh - deltaX)
+			} else if (deltaX < width / 2 && deltaY < Math.abs(height - deltaX)
 					&& deltaY > deltaX) {
 				position = LEFT;
-			} else if (deltaY > heigh / 2 && deltaX > Math.abs(heigh - deltaY)
+			} else if (deltaY > height / 2 && deltaX > Math.abs(height - deltaY)
 					&& deltaX < deltaY) {
 				position = DOWN;
-			} else if (deltaY < heigh / 2 && deltaX < Math.abs(width - deltaY)
+			} else if (deltaY < height / 2 && deltaX < Math.abs(width - deltaY)
 					&& deltaX > deltaY) {
 				position = UP;
 			}
