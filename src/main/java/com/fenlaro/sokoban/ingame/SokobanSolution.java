@@ -147,18 +147,18 @@ public class SokobanSolution {
 		}
 		// The angle is measured from the vertical and lies in -90..90. For example, dx 30 and dy
 		// -30 give 45, which counts as 'r'.
-		double angre = getAngre(touchDownX, touchDownY, touchUpX, touchUpY);
-		if ((angre < 45) && (angre > -45)) {
+		double angle = getAngle(touchDownX, touchDownY, touchUpX, touchUpY);
+		if ((angle < 45) && (angle > -45)) {
 			if (touchUpY < touchDownY) {
 				s = 'u';
 			} else {
 				s = 'd';
 			}
 		}
-		if (angre >= 45) {
+		if (angle >= 45) {
 			s = 'r';
 		}
-		if (angre <= -45) {
+		if (angle <= -45) {
 			s = 'l';
 		}
 		if (s == ' ') {
@@ -172,13 +172,13 @@ public class SokobanSolution {
 	}
 
 	/**
-	 * Zero-length drags are filtered out by the caller, so t is never 0 here.
+	 * Zero-length drags are filtered out by the caller, so distance is never 0 here.
 	 */
-	private static double getAngre(float rootX, float rootY, float topX,
+	private static double getAngle(float rootX, float rootY, float topX,
 			float topY) {
-		double t = Math.sqrt((topX - rootX) * (topX - rootX) + (topY - rootY)
+		double distance = Math.sqrt((topX - rootX) * (topX - rootX) + (topY - rootY)
 				* (topY - rootY));
-		double angr = Math.asin((topX - rootX) / t);
-		return 180 * angr / Math.PI;
+		double radians = Math.asin((topX - rootX) / distance);
+		return 180 * radians / Math.PI;
 	}
 }
