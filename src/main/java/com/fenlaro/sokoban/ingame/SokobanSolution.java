@@ -9,7 +9,7 @@ public class SokobanSolution {
 	/**
 	 * Swipes shorter than this many pixels give no move.
 	 */
-	private static final double MIN_DISTANT = 20;
+	private static final double MIN_DISTANCE = 20;
 
 	/**
 	 * Breadth-first search for a walking path between two free cells.
@@ -125,12 +125,12 @@ public class SokobanSolution {
 		return str;
 	}
 
-	private static boolean isCanMoveOver(char mapInfo) {
-		return (mapInfo == ' ') || (mapInfo == '.');
+	private static boolean isCanMoveOver(char cell) {
+		return (cell == ' ') || (cell == '.');
 	}
 
 	/**
-	 * Returns 's' for a tap (same down and up point), ' ' for a drag shorter than MIN_DISTANT,
+	 * Returns 's' for a tap (same down and up point), ' ' for a drag shorter than MIN_DISTANCE,
 	 * else 'u', 'd', 'l' or 'r'.
 	 */
 	public static char getMoveIdWhenTouch(float touchDownX, float touchDownY,
@@ -142,7 +142,7 @@ public class SokobanSolution {
 			return s;
 		}
 		if (Math.sqrt((touchUpX - touchDownX) * (touchUpX - touchDownX)
-				+ (touchUpY - touchDownY) * (touchUpY - touchDownY)) < MIN_DISTANT) {
+				+ (touchUpY - touchDownY) * (touchUpY - touchDownY)) < MIN_DISTANCE) {
 			return s;
 		}
 		// The angle is measured from the vertical and lies in -90..90. For example, dx 30 and dy
