@@ -163,14 +163,14 @@ public class StageCompleteScene extends GUIScene {
 				new Text(X_OFF_SET + 34 + 21, 223, mFont,
 						"You've got a gem stone"));
 
-		Text socresText = new Text(X_OFF_SET + 34 + 26, 315, mFont, SCORES);
-		this.getTopLayer().addEntity(socresText);
+		Text scoresText = new Text(X_OFF_SET + 34 + 26, 315, mFont, SCORES);
+		this.getTopLayer().addEntity(scoresText);
 
 		// 15 is the most characters setText can ever show here. The score starts in full and
 		// runText then rewrites it from 0.
-		final ChangeableText numberSocresText = new ChangeableText(X_OFF_SET
+		final ChangeableText numberScoresText = new ChangeableText(X_OFF_SET
 				+ 34 + 181, 315, mFont, mStageScore.getScore() + "", 15);
-		this.getTopLayer().addEntity(numberSocresText);
+		this.getTopLayer().addEntity(numberScoresText);
 
 		Button btReplay = new Button(mContext, 229f, 353f,
 				pReplaygroundTextureRegion, "", null);
@@ -208,7 +208,7 @@ public class StageCompleteScene extends GUIScene {
 		gemSprite.setCurrentTileIndex(mStageScore.getLevel() - 1);
 		this.getTopLayer().addEntity(gemSprite);
 
-		runText(mStageScore.getScore(), 1, numberSocresText, "");
+		runText(mStageScore.getScore(), 1, numberScoresText, "");
 
 	}
 
