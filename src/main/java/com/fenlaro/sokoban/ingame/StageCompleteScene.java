@@ -53,7 +53,7 @@ public class StageCompleteScene extends GUIScene {
 	private StageScore mStageScore;
 	private IGameResourceManager ttMng;
 	private String mRunText = "";
-	private int i = 0;
+	private int runValue = 0;
 
 	public static final String SOUND_COMPLETE = "sound_complete";
 
@@ -242,18 +242,18 @@ public class StageCompleteScene extends GUIScene {
 					@Override
 					public void onTimePassed(
 							final TimerHandler pTimerHandler) {
-						// i and mRunText are fields, so only one count may run at a time. Both are
+						// runValue and mRunText are fields, so only one count may run at a time. Both are
 						// cleared at the end so a later count starts from 0. The last value shown
 						// is the first multiple of count that is at least max: max 10 with count 3
 						// ends on 12. A max of 0 or less shows 0 at once.
-						mRunText = i + "";
-						if (i >= max) {
+						mRunText = runValue + "";
+						if (runValue >= max) {
 							mText.setText(mRunText + "" + txtFinal);
 							mRunText = "";
-							i = 0;
+							runValue = 0;
 						} else {
 							mText.setText(mRunText);
-							i = i + count;
+							runValue = runValue + count;
 							// Re-arms the timer for the next step. The finished branch does not
 							// reset it, so counting stops there.
 							pTimerHandler.reset();
