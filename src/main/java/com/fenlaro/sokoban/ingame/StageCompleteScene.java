@@ -103,15 +103,15 @@ public class StageCompleteScene extends GUIScene {
 		this.getBottomLayer().addEntity(backgroundSprite);
 
 		// Add Title sprite
-		Sprite titleSprite = new Sprite(X_OFF_SET + 34, Y_OFF_SET + 9,
+		Sprite titleSprite = new Sprite(X_OFF_SET + X_PADDING, Y_OFF_SET + 9,
 				titleTexttureRegion);
 		this.getTopLayer().addEntity(titleSprite);
 
 		// Times text
-		Text timeText = new Text(X_OFF_SET + 34, 99, mFont, TIME);
+		Text timeText = new Text(X_OFF_SET + X_PADDING, 99, mFont, TIME);
 		this.getTopLayer().addEntity(timeText);
 
-		Text numberTimeText = new Text(X_OFF_SET + 34 + 181, 99, mFont,
+		Text numberTimeText = new Text(X_OFF_SET + X_PADDING + 181, 99, mFont,
 				mStageScore.getTime() + "");
 		// Right-aligns the value so its right edge sits X_PADDING (34) px inside the background's
 		// right edge. The x given to the constructor is overwritten.
@@ -121,7 +121,7 @@ public class StageCompleteScene extends GUIScene {
 		this.getTopLayer().addEntity(numberTimeText);
 
 		// Moves text
-		Text moveText = new Text(X_OFF_SET + 34, 140, mFont, MOVES);
+		Text moveText = new Text(X_OFF_SET + X_PADDING, 140, mFont, MOVES);
 		this.getTopLayer().addEntity(moveText);
 
 		// Integer percentage of the best count. Best 30 with 40 moves gives 75. Beating the best
@@ -130,7 +130,7 @@ public class StageCompleteScene extends GUIScene {
 				.getMove();
 		if (percent > 100)
 			percent = 100;
-		Text numberMoveText = new Text(X_OFF_SET + 34 + 181, 140, mFont,
+		Text numberMoveText = new Text(X_OFF_SET + X_PADDING + 181, 140, mFont,
 				mStageScore.getMove() + " (" + percent + "%)");
 		numberMoveText.setPosition(pBackgroundTextureRegion.getWidth()
 				+ X_OFF_SET - X_PADDING - numberMoveText.getWidth(),
@@ -138,7 +138,7 @@ public class StageCompleteScene extends GUIScene {
 		this.getTopLayer().addEntity(numberMoveText);
 
 		// Push text
-		Text pushText = new Text(X_OFF_SET + 34, 179, mFont, PUSHES);
+		Text pushText = new Text(X_OFF_SET + X_PADDING, 179, mFont, PUSHES);
 		this.getTopLayer().addEntity(pushText);
 
 		// Same rule for pushes. getPush() must not be 0.
@@ -147,7 +147,7 @@ public class StageCompleteScene extends GUIScene {
 
 		if (percent > 100)
 			percent = 100;
-		Text numberPushText = new Text(X_OFF_SET + 34 + 181, 179, mFont,
+		Text numberPushText = new Text(X_OFF_SET + X_PADDING + 181, 179, mFont,
 				mStageScore.getPush() + " (" + percent + "%)");
 		numberPushText.setPosition(pBackgroundTextureRegion.getWidth()
 				+ X_OFF_SET - X_PADDING - numberPushText.getWidth(),
@@ -155,21 +155,21 @@ public class StageCompleteScene extends GUIScene {
 		this.getTopLayer().addEntity(numberPushText);
 
 		// Add divider sprite
-		final Sprite dividerSprite = new Sprite(X_OFF_SET + 34, 212,
+		final Sprite dividerSprite = new Sprite(X_OFF_SET + X_PADDING, 212,
 				dividerTexttureRegion);
 		this.getTopLayer().addEntity(dividerSprite);
 
 		getTopLayer().addEntity(
-				new Text(X_OFF_SET + 34 + 21, 223, mFont,
+				new Text(X_OFF_SET + X_PADDING + 21, 223, mFont,
 						"You've got a gem stone"));
 
-		Text scoresText = new Text(X_OFF_SET + 34 + 26, 315, mFont, SCORES);
+		Text scoresText = new Text(X_OFF_SET + X_PADDING + 26, 315, mFont, SCORES);
 		this.getTopLayer().addEntity(scoresText);
 
 		// 15 is the most characters setText can ever show here. The score starts in full and
 		// runText then rewrites it from 0.
 		final ChangeableText numberScoresText = new ChangeableText(X_OFF_SET
-				+ 34 + 181, 315, mFont, mStageScore.getScore() + "", 15);
+				+ X_PADDING + 181, 315, mFont, mStageScore.getScore() + "", 15);
 		this.getTopLayer().addEntity(numberScoresText);
 
 		Button btReplay = new Button(mContext, 229f, 353f,
