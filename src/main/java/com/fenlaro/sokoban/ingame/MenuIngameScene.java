@@ -97,10 +97,10 @@ public class MenuIngameScene extends GUIScene {
 		finishMap = mMapStatus.get(Integer.parseInt(currentMapId) -1).getStatusFinishMap(); //status current map cleared or not
 		// The map state above must be read before the UI is built, because updateStatusButtonNext
 		// and updateStatusButtonPrev use it.
-		creatUI();
+		createUI();
 	}
 
-	private void creatUI() {
+	private void createUI() {
 		initResource();
 
 		// create board 
