@@ -296,10 +296,10 @@ public class MenuIngameScene extends GUIScene {
 	}
 	
 	private void updateStatusButtonNext(){
-		int mCurrentMap = Integer.parseInt(currentMapId);
+		int currentMap = Integer.parseInt(currentMapId);
 		// Next is enabled only if the current map is cleared and is not the last one. For example,
 		// with 10 maps, map 10 keeps Next disabled.
-		if(mCurrentMap >=1 && finishMap.equals("yes") && mCurrentMap < numberMap){
+		if(currentMap >=1 && finishMap.equals("yes") && currentMap < numberMap){
 			mButtonNext.setEnable(true);
 			mButtonNext.setStatus(0);
 		}else{
