@@ -27,7 +27,7 @@ public class ClockSprite extends ContainerSprite{
 	private SokobanActivity mContext;
 	private SokobanGameScene mScene;
 
-	private static final int TOTAL_MINUTE_EXAMPLE = 3;
+	private static final int TOTAL_MINUTE = 3;
 	private static final String MASTER = "master";
 	private static final String BEGIN_CLOCK="00:00";
 
@@ -59,7 +59,7 @@ public class ClockSprite extends ContainerSprite{
 		if ( mMode.equals(MASTER))
 		{
 			// master mode counts down from the time limit
-			setPlayTime(TOTAL_MINUTE_EXAMPLE * 60);
+			setPlayTime(TOTAL_MINUTE * 60);
 			setCountTime(-1);
 		}
 		else{
@@ -165,7 +165,7 @@ public class ClockSprite extends ContainerSprite{
 		int currentSecond = Integer.parseInt(secondStr,10);
 		
 		return mMode.equals(MASTER) ?
-			TOTAL_MINUTE_EXAMPLE * 60 - (currentMinute * 60 + currentSecond) :
+			TOTAL_MINUTE * 60 - (currentMinute * 60 + currentSecond) :
 				currentMinute * 60 + currentSecond;
 	}
 
