@@ -102,8 +102,7 @@ public class ClockSprite extends ContainerSprite{
 				if ( getTime().equals(BEGIN_CLOCK) && mMode.equals(MASTER)) {
 					// time is up in master mode
 					text.setText(mTime);
-					LoseScene mLoseScene = new LoseScene( ClockSprite.this.mEngine, ClockSprite.this.mContext);
-					ClockSprite.this.mScene.setChildScene(mLoseScene);
+					ClockSprite.this.mScene.setChildScene(new LoseScene( ClockSprite.this.mEngine, ClockSprite.this.mContext));
 				} else {
 					text.setText(mTime);
 					// countTime is +1 or -1. The display shows the value before the step, so the
@@ -143,9 +142,7 @@ public class ClockSprite extends ContainerSprite{
 	}
 	
 	public void resumeTime() {
-		int currentPlayTime = getPlayTime();
-		int currentCountTime = getCountTime();
-		setTime(currentPlayTime, currentCountTime);
+		setTime(getPlayTime(), getCountTime());
 	}
 
 	public void restartTime() {
