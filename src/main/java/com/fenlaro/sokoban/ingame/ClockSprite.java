@@ -154,9 +154,9 @@ public class ClockSprite extends ContainerSprite{
 	 * elapsed seconds: "01:30" gives 180 - 90 = 90. The text must contain a colon.
 	 */
 	public int getTotalSecond() {
-		String[] mStr = getTime().split(":");		
-		String minuteStr = mStr[0];
-		String secondStr = mStr[1];
+		String[] timeParts = getTime().split(":");		
+		String minuteStr = timeParts[0];
+		String secondStr = timeParts[1];
 		
 		int currentMinute = Integer.parseInt(minuteStr, 10);
 		int currentSecond = Integer.parseInt(secondStr,10);
