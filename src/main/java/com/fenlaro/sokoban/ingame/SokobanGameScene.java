@@ -48,8 +48,7 @@ public class SokobanGameScene extends Scene {
 		this.mBackgroundTextureRegion = pContext
 				.getGameResourceManager().getTextureRegion(
 				"igBackgroundTextureRegion", theme);
-		Sprite mMainBackground = new Sprite(0,0,mBackgroundTextureRegion);
-		setMainBackground(mMainBackground);
+		setMainBackground(new Sprite(0,0,mBackgroundTextureRegion));
 
 		mInGameLayer = new InGameLayer(pContext, pEngine, this);
 
