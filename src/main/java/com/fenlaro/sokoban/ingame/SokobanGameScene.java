@@ -143,21 +143,20 @@ public class SokobanGameScene extends Scene {
 		if (mChildScene != null) {
 			return mChildScene.onSceneTouchEvent(pSceneTouchEvent);
 		} else {
-			boolean hand = false;
+			boolean handled = false;
 			if (mOnSceneTouchListener != null) {
 				int lenght = mOnSceneTouchListener.size();
 				for (int k = 0; k < lenght; k++) {
 					Scene.IOnSceneTouchListener listener = this.mOnSceneTouchListener
 							.get(k);
-					boolean b = listener.onSceneTouchEvent(this,
-							pSceneTouchEvent);
-					if (b) {
-						hand = true;
+					if (listener.onSceneTouchEvent(this,
+							pSceneTouchEvent)) {
+						handled = true;
 						break;
 					}
 				}
 			}
-			return hand;
+			return handled;
 		}
 	}
 }
