@@ -219,9 +219,8 @@ public class LeftControlPanelLayer extends DynamicCapacityLayer {
                     return;
                 }
 
-                MenuIngameScene mMenuIngame = new MenuIngameScene(mEngine,
-                        mContext);
-                mScene.setChildScene(mMenuIngame);
+                mScene.setChildScene(new MenuIngameScene(mEngine,
+                        mContext));
             }
         });
 
