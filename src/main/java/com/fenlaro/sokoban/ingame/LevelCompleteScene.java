@@ -144,9 +144,9 @@ public class LevelCompleteScene extends GUIScene {
                 // scores are saved as master only when the type is exactly "master".
                 ingameLayer.hideStagePass();
                 String type = mGameStatus.getCurrentStatus().getType();
-                int[] arr = mGameStatus.getAllScoreInfo(type);
+                int[] scoreInfo = mGameStatus.getAllScoreInfo(type);
                 boolean isMasterLevel = type.equals("master");
-                mContext.saveLocalScore(arr, isMasterLevel);
+                mContext.saveLocalScore(scoreInfo, isMasterLevel);
                 ingameLayer.getContext().setScene(
                         "mapCollectionScene");
             }
