@@ -56,9 +56,9 @@ public class GameStatusManager {
 			}
 		}
 	}
-	public void saveOrUpdateMap(MapStatus t){
-		if(t!=null){
-			mCollectionDAO.saveOrUpdateMap(t);
+	public void saveOrUpdateMap(MapStatus mapStatus){
+		if(mapStatus!=null){
+			mCollectionDAO.saveOrUpdateMap(mapStatus);
 		}
 	}
 	
