@@ -20,7 +20,7 @@ public class EditorSprite extends AnimatedSprite {
 	private int info = -1;
 	private FontTextureRegion mFont;
 	public int value;
-	private TextSprite infor;
+	private TextSprite inforSprite;
 	private MapEditorScene mMapEditorScene;
 	public EditorSprite(int value, float pX, float pY,
 			TiledTextureRegion pTextureRegion, MapEditorScene mMapEditorScene) {
@@ -35,7 +35,7 @@ public class EditorSprite extends AnimatedSprite {
 			info = 0;
 		}
 		
-		infor = new TextSprite(pX, pY, "", mFont, 3);
+		inforSprite = new TextSprite(pX, pY, "", mFont, 3);
 	}
 	
 	public void setInfor(int info) {
@@ -46,15 +46,15 @@ public class EditorSprite extends AnimatedSprite {
 			this.info  = info % 3;
 		}
 		// two-digit label
-		String pInfor = "0"+this.info;
+		String inforText = "0"+this.info;
 		// Keeps the last two characters: 7 becomes "07", 12 becomes "12", and 100 becomes "00".
-		pInfor = pInfor.substring(pInfor.length() - 2, pInfor.length());
+		inforText = inforText.substring(inforText.length() - 2, inforText.length());
 		
 		if ( info != -1) {
-			infor.setText(pInfor);
+			inforSprite.setText(inforText);
 		}
 		else {
-			infor.setText("");
+			inforSprite.setText("");
 		}
 	}
 	
@@ -76,7 +76,7 @@ public class EditorSprite extends AnimatedSprite {
 	
 	@Override
 	public void destroy() {
-		if (infor != null) infor.destroy();
+		if (inforSprite != null) inforSprite.destroy();
 		
 		super.destroy();
 	}
@@ -88,15 +88,15 @@ public class EditorSprite extends AnimatedSprite {
 	@Override
 	protected void onManagedDraw(GL10 pGL) {
 		super.onManagedDraw(pGL);
-		if ( infor != null) infor.onDraw(pGL);
+		if ( inforSprite != null) inforSprite.onDraw(pGL);
 	};
 	
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
-		if ( infor != null) {
+		if ( inforSprite != null) {
 			// The label follows the sprite, inset by 5 px and 3 px.
-			infor.setPosition(getX() + 5, getY() + 3);
-			infor.onUpdate(pSecondsElapsed);
+			inforSprite.setPosition(getX() + 5, getY() + 3);
+			inforSprite.onUpdate(pSecondsElapsed);
 		}
 		super.onManagedUpdate(pSecondsElapsed);
 	}
