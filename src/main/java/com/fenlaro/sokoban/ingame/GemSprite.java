@@ -13,7 +13,7 @@ public class GemSprite extends AnimatedSprite {
 			TiledTextureRegion pTiledTextureRegion, int status) {
 		// Places the gem on a 46x50 grid offset by (15, 130). For example, row 1, column 2 lands
 		// at (107, 180).
-		super(width * column + 15, height * row + 130, pTiledTextureRegion
+		super(width * column + LeftControlPanelLayer.OFFSETGEM_X, height * row + LeftControlPanelLayer.OFFSETGEM_Y, pTiledTextureRegion
 				.getTileWidth(), pTiledTextureRegion.getTileHeight(),
 				pTiledTextureRegion);
 		statusGem = status;
