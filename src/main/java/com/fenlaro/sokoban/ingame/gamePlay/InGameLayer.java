@@ -84,7 +84,7 @@ public class InGameLayer implements ILayer
 	private static final int	TOTAL_LAYER		= 3;
 
 	private Font				mFont;
-	public Sound[]				ingameSound		= new Sound[10];
+	public Sound[]				ingameSound		= new Sound[SOUND_COUNT];
 	private Engine				mEngine;
 	private SokobanActivity		mContext;
 	private GameStatusManager	mGameStatus;
@@ -221,7 +221,7 @@ public class InGameLayer implements ILayer
 		try
 		{
 			ingameSound[BOX_IN_DES_SOUND] = SoundFactory.createSoundFromAsset(mEngine.getSoundManager(), mContext, "mfx/box_in_destinations.ogg");
-			ingameSound[1] = SoundFactory.createSoundFromAsset(mEngine.getSoundManager(), mContext, "mfx/destination_appear.ogg");
+			ingameSound[KEY_ONLOCK_SOUND] = SoundFactory.createSoundFromAsset(mEngine.getSoundManager(), mContext, "mfx/destination_appear.ogg");
 			ingameSound[DROP_INTO_WATER_SOUND] = SoundFactory.createSoundFromAsset(mEngine.getSoundManager(), mContext, "mfx/drop_into_water.ogg");
 			ingameSound[EXPLOSION_SOUND] = SoundFactory.createSoundFromAsset(mEngine.getSoundManager(), mContext, "mfx/explosion.ogg");
 			ingameSound[PUSH_BOX_SOUND] = SoundFactory.createSoundFromAsset(mEngine.getSoundManager(), mContext, "mfx/push_box.ogg");
