@@ -28,7 +28,7 @@ public class BlowBox extends AnimatedSprite {
 	
 	public void animateBlow() {
 		if (countDownBox.getIngameLayer().isSoundOn) {
-			countDownBox.getIngameLayer().playSound(3);
+			countDownBox.getIngameLayer().playSound(InGameLayer.EXPLOSION_SOUND);
 		}
 		// Plays the frames once without looping, TIME_BLOW ms each. The cleanup below runs only
 		// after the last frame.

@@ -123,7 +123,7 @@ public class BoxCell extends DynamicCell {
 				if(underCell.getName().equals("GOAL_CELL") && ((GoalCell)underCell).isVisible) {
 					setOnGoal(true);
 					if (ingameLayer.isSoundOn) {
-						ingameLayer.playSound(0);
+						ingameLayer.playSound(InGameLayer.BOX_IN_DES_SOUND);
 					}
 				} else {
 					setOnGoal(false);
@@ -134,7 +134,7 @@ public class BoxCell extends DynamicCell {
 				if(underCell.getName().equals("WATER_CELL")) {
 					fallDown();
 					if (ingameLayer.isSoundOn) {
-						ingameLayer.playSound(2);
+						ingameLayer.playSound(InGameLayer.DROP_INTO_WATER_SOUND);
 					}
 				}
 				if(isOnGoal) {
@@ -166,7 +166,7 @@ public class BoxCell extends DynamicCell {
 	public void pathMove(final int di, final int dj, boolean isFall) {
 		isUpdate = false;
 		if (ingameLayer.isSoundOn) {
-			ingameLayer.playSound(4);
+			ingameLayer.playSound(InGameLayer.PUSH_BOX_SOUND);
 		}
 		IShapeModifier.IShapeModifierListener mIShapeModifierListener = new IShapeModifier.IShapeModifierListener() {
 			@Override
@@ -181,7 +181,7 @@ public class BoxCell extends DynamicCell {
 					if(underCell.getName().equals("GOAL_CELL") && ((GoalCell)underCell).isVisible) {
 						setOnGoal(true);
 						if (ingameLayer.isSoundOn) {
-							ingameLayer.playSound(0);
+							ingameLayer.playSound(InGameLayer.BOX_IN_DES_SOUND);
 						}
 						((GoalCell)underCell).setUnderBoxState();
 						// Only plain boxes trigger the stage-pass check here. CountDownBox renames
@@ -231,7 +231,7 @@ public class BoxCell extends DynamicCell {
 						// A null under cell is treated as water, and the box sinks.
 						if(underCell == null) {
 							if (ingameLayer.isSoundOn) {
-								ingameLayer.playSound(2);
+								ingameLayer.playSound(InGameLayer.DROP_INTO_WATER_SOUND);
 							}
 							isOnWater = true;
 						} else  {

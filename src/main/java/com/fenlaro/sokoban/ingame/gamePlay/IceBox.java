@@ -55,7 +55,7 @@ public class IceBox extends BoxCell {
 					if(underLayer != null && underLayer.getName().equals("GOAL_CELL") && ((GoalCell)underLayer).isVisible){
 						setOnGoal(true);
 						if(ingameLayer.isSoundOn){
-							ingameLayer.playSound(0);
+							ingameLayer.playSound(InGameLayer.BOX_IN_DES_SOUND);
 						}
 						
 					}
@@ -79,7 +79,7 @@ public class IceBox extends BoxCell {
 					if(underLayer != null && underLayer.getName().equals("GOAL_CELL") && ((GoalCell)underLayer).isVisible){
 						setOnGoal(true);
 						if(ingameLayer.isSoundOn){
-							ingameLayer.playSound(0);
+							ingameLayer.playSound(InGameLayer.BOX_IN_DES_SOUND);
 						}
 						
 					}

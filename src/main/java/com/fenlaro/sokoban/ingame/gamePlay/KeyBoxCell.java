@@ -25,7 +25,7 @@ public class KeyBoxCell extends BoxCell{
 		// cell bookkeeping, which has already been done.
 		isUpdate = false;
 		if(ingameLayer.isSoundOn){
-			ingameLayer.playSound(4);
+			ingameLayer.playSound(InGameLayer.PUSH_BOX_SOUND);
 		}
 		SokobanCell underLayer = ingameLayer.getUnderLayerCell(this);
 		// The lock the box is leaving closes again before the move starts.
@@ -46,7 +46,7 @@ public class KeyBoxCell extends BoxCell{
 					// isOnWater is set.
 					if(underLayer == null){
 						if(ingameLayer.isSoundOn){
-							ingameLayer.playSound(2);
+							ingameLayer.playSound(InGameLayer.DROP_INTO_WATER_SOUND);
 						}
 						KeyBoxCell.this.isOnWater = true;	
 					}
@@ -67,7 +67,7 @@ public class KeyBoxCell extends BoxCell{
 			((LockCell)underLayer).setLockedStatus(true);
 			isOnLock = false;
 			if(ingameLayer.isSoundOn){
-				ingameLayer.playSound(1);
+				ingameLayer.playSound(InGameLayer.KEY_ONLOCK_SOUND);
 			}
 		}
 		if(!isFall){
@@ -90,7 +90,7 @@ public class KeyBoxCell extends BoxCell{
 						SokobanCell underLayer = ingameLayer.getUnderLayerCell(KeyBoxCell.this);
 						if(underLayer == null){
 							if(ingameLayer.isSoundOn){
-								ingameLayer.playSound(2);
+								ingameLayer.playSound(InGameLayer.DROP_INTO_WATER_SOUND);
 							}
 							isOnWater = true;	
 						}

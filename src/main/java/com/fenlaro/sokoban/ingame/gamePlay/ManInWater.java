@@ -116,7 +116,7 @@ public class ManInWater extends AnimatedSprite {
 	 */
 	private void showLoseScene() {
 		if(mManCell.getIngameLayer().isSoundOn){
-			mManCell.getIngameLayer().playSound(2);
+			mManCell.getIngameLayer().playSound(InGameLayer.DROP_INTO_WATER_SOUND);
 		}
 		mManCell.getIngameLayer().showLoseScene();
 	}
