@@ -59,7 +59,7 @@ public class KeyBoxCell extends BoxCell{
 				}
 			}
 		};
-		stopAnimation(0);
+		stopAnimation(START_ON_WATER_STATE);
 		
 		underLayer = ingameLayer.getUnderLayerCell(KeyBoxCell.this);
 		// isOnLock is cleared here, so the unlock sound plays once per departure.
@@ -76,8 +76,8 @@ public class KeyBoxCell extends BoxCell{
 			addShapeModifier(new PathModifier(TIME_MOVE, path, mIShapeModifierListener));
 		} else {
 			// The box moves to the target cell and then drops 21 px below it, all within 0.2 s.
-			Path path = new Path(3).to(getX(), getY()).to(getX() + cellWith * dj, getY() + cellWith * di).to(getX() + cellWith * dj, getY() + cellWith * di + 21.0F);
-			addShapeModifier(new PathModifier(0.2F, path, mIShapeModifierListener, new PathModifier.IPathModifierListener() {
+			Path path = new Path(3).to(getX(), getY()).to(getX() + cellWith * dj, getY() + cellWith * di).to(getX() + cellWith * dj, getY() + cellWith * di + FALL_DISTAN);
+			addShapeModifier(new PathModifier(TIME_FALL, path, mIShapeModifierListener, new PathModifier.IPathModifierListener() {
 				@Override
 				public void onWaypointPassed(PathModifier pPathModifier, IShape pShape, int pWaypointIndex) {
 					// Waypoint 1 is the target cell. The cell lists are updated there, before the
