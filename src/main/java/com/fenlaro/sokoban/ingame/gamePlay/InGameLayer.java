@@ -737,19 +737,19 @@ public class InGameLayer implements ILayer
                 {
                 case 'l':
                     dj = 1;
-                    direct = 3;
+                    direct = ManCell.LEFT;
                     break;
                 case 'r':
                     dj = -1;
-                    direct = 1;
+                    direct = ManCell.RIGHT;
                     break;
                 case 'u':
                     di = 1;
-                    direct = 0;
+                    direct = ManCell.UP;
                     break;
                 case 'd':
                     di = -1;
-                    direct = 2;
+                    direct = ManCell.DOWN;
                     break;
                 }
                 
@@ -838,7 +838,7 @@ public class InGameLayer implements ILayer
 		
 		if(mManCell == null )
 		{
-			direct = 2;
+			direct = ManCell.DOWN;
 		}
 		else
 		{
@@ -848,19 +848,19 @@ public class InGameLayer implements ILayer
 		{
 		case 'l':
 			dj = -1;
-			direct = 3;
+			direct = ManCell.LEFT;
 			break;
 		case 'r':
 			dj = 1;
-			direct = 1;
+			direct = ManCell.RIGHT;
 			break;
 		case 'u':
 			di = -1;
-			direct = 0;
+			direct = ManCell.UP;
 			break;
 		case 'd':
 			di = 1;
-			direct = 2;
+			direct = ManCell.DOWN;
 			break;
 		}
 
