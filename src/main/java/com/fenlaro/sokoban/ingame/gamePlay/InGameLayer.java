@@ -1441,19 +1441,19 @@ public class InGameLayer implements ILayer
 		// passes 0 to updateMove, and every key is reported as handled.
 		switch (keyCode)
 		{
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			move = 'r';
 			break;
 
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			move = 'l';
 			break;
 
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			move = 'd';
 			break;
 
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			move = 'u';
 			break;
 		}
