@@ -1434,7 +1434,7 @@ public class InGameLayer implements ILayer
 		return region;
 	}
 	
-	public boolean onKeyDown(final int keyCode, final KeyEvent evsent)
+	public boolean onKeyDown(final int keyCode, final KeyEvent event)
 	{
 		char move = 0;
 		// The codes are the Android D-pad keys: 19 up, 20 down, 21 left, 22 right. Any other key
