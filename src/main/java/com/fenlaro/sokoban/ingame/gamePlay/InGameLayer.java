@@ -326,7 +326,7 @@ public class InGameLayer implements ILayer
 							// Boxes placed on map layer 1 start on tile 8.
 							if(layer == 1)
 							{
-								countDownBoxCell.setCurrentTileIndex(8);
+								countDownBoxCell.setCurrentTileIndex(BoxCell.END_ON_WATER_STATE);
 							}
 							break;
 						case BOX:
@@ -336,7 +336,7 @@ public class InGameLayer implements ILayer
 							mBootSokobanCells[i][j].add(boxCell);
 							if(layer == 1)
 							{
-								boxCell.setCurrentTileIndex(8);
+								boxCell.setCurrentTileIndex(BoxCell.END_ON_WATER_STATE);
 							}
 							break;
 						case ICE_BOX:
@@ -1109,7 +1109,7 @@ public class InGameLayer implements ILayer
 						}
 						if(aCell instanceof BoxCell)
 						{
-							(aCell).setPosition((aCell).getX(), (aCell).getY()-(-21));
+							(aCell).setPosition((aCell).getX(), (aCell).getY()-(-BoxCell.FALL_DISTAN));
 							((BoxCell)aCell).isOnWater = true;
 							((BoxCell)aCell).updateState(); 
 						}
@@ -1352,7 +1352,7 @@ public class InGameLayer implements ILayer
 
 			if (isRestartComplete && mSokobanCells != null)
 			{
-				for (int k = 0; k < 3; k++)
+				for (int k = 0; k < TOTAL_LAYER; k++)
 				{
 					for (int i = 0; i < WIDTH; i++)
 					{
