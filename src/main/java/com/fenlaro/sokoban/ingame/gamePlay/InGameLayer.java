@@ -1089,8 +1089,8 @@ public class InGameLayer implements ILayer
 		for (int k = 0; k < lenght; k++)
 		{
 			final BoxCell cell = invisibleBoxList.get(k);
-			final int i = ((SokobanCell) cell).i;
-			final int j = ((SokobanCell) cell).j;
+			final int i = cell.i;
+			final int j = cell.j;
 
 			if (isLocked)
 			{
@@ -1099,7 +1099,7 @@ public class InGameLayer implements ILayer
 					// When a layer-1 box leaves and 2 entries remain, whatever stood on it is now
 					// at LAYER_0 over water. A man starts swimming in place; a box drops 21 px and
 					// is marked as on water.
-					if (mSokobanCells[i][j].size() == LAYER_1 && ((SokobanCell)cell).getLayer()==1 )
+					if (mSokobanCells[i][j].size() == LAYER_1 && cell.getLayer()==1 )
 					{
 						final DynamicCell aCell = (DynamicCell) mSokobanCells[i][j].get(LAYER_0);
 						if (aCell.getName().equals("MAN_CELL"))
@@ -1204,7 +1204,7 @@ public class InGameLayer implements ILayer
 
 		final ArrayList<SokobanCell> cellList = mSokobanCells[i][j];
 
-		return (cellList == null || cellList.size() == 0) ? null : (SokobanCell) cellList.get((cellList.size() - 1));
+		return (cellList == null || cellList.size() == 0) ? null : cellList.get((cellList.size() - 1));
 	}
 
 	private void loadCollectionMetadata()
@@ -1693,7 +1693,7 @@ public class InGameLayer implements ILayer
 			final int lenght = invisibleBoxList.size();
 			for (int k = 0; k < lenght; k++)
 			{
-				((SokobanCell) invisibleBoxList.get(k)).destroy();
+				invisibleBoxList.get(k).destroy();
 			}
 			if(mPrinceSprite != null)
 			{
