@@ -627,9 +627,9 @@ public class InGameLayer implements ILayer
 
 	private void showLevelPass()
 	{
-		final Scene mScene = mEngine.getScene();
+		final Scene scene = mEngine.getScene();
 		final LevelCompleteScene mLevelCompleteScene = new LevelCompleteScene(mEngine, mContext, this, mFont);
-		mScene.setChildScene(mLevelCompleteScene);
+		scene.setChildScene(mLevelCompleteScene);
 		
 	}
 
