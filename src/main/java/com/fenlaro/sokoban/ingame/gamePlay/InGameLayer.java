@@ -1160,8 +1160,7 @@ public class InGameLayer implements ILayer
 	
 	public void hideStagePass()
 	{
-		final Scene mScene = mEngine.getScene();
-		mScene.clearChildScene();
+		mEngine.getScene().clearChildScene();
 	}
 
 	public void showStagePass()
