@@ -12,7 +12,7 @@ public class ManInWater extends AnimatedSprite {
 	public static final int xOffSet = -5;
 	public static final int yOffSet = 0;
 	private static final int TIME_DURATION = 30;
-	private static final int TIME_DURATION1 = 100;
+	private static final int TIME_DURATION_LOOP = 100;
 	/**
 	 * There are 11 tiles per direction: down 0-10, left 11-21, right 22-32, up 33-43.
 	 */
@@ -39,7 +39,7 @@ public class ManInWater extends AnimatedSprite {
 	/**
 	 * The length must equal the number of looped frames, END - START_LOOP + 1 = 3.
 	 */
-	private final long[] frameDuration = { 100, 100, 100 };
+	private final long[] frameDuration = { TIME_DURATION_LOOP, TIME_DURATION_LOOP, TIME_DURATION_LOOP };
 
 	private ManCell mManCell;
 
