@@ -29,7 +29,7 @@ public class ManInWater extends AnimatedSprite {
 
 	/**
 	 * The loop runs from frame 8 to the end of each row. For down that is 8-10: three frames, one
-	 * for each entry in frameDuration.
+	 * for each entry in loopFrameDuration.
 	 */
 	private static final int START_LOOP_DOWN = START_DOWN + 8;
 	private static final int START_LOOP_RIGHT = START_RIGHT + 8;
@@ -39,7 +39,7 @@ public class ManInWater extends AnimatedSprite {
 	/**
 	 * The length must equal the number of looped frames, END - START_LOOP + 1 = 3.
 	 */
-	private final long[] frameDuration = { TIME_DURATION_LOOP, TIME_DURATION_LOOP, TIME_DURATION_LOOP };
+	private final long[] loopFrameDuration = { TIME_DURATION_LOOP, TIME_DURATION_LOOP, TIME_DURATION_LOOP };
 
 	private ManCell mManCell;
 
@@ -63,7 +63,7 @@ public class ManInWater extends AnimatedSprite {
 					new IAnimationListener() {
 						@Override
 						public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
-							animate(ManInWater.this.frameDuration,
+							animate(ManInWater.this.loopFrameDuration,
 									START_LOOP_UP, END_UP, true);
 							showLoseScene();
 						}
@@ -75,7 +75,7 @@ public class ManInWater extends AnimatedSprite {
 					new IAnimationListener() {
 						@Override
 						public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
-							animate(ManInWater.this.frameDuration,
+							animate(ManInWater.this.loopFrameDuration,
 									START_LOOP_DOWN, END_DOWN, true);
 							showLoseScene();
 						}
@@ -87,7 +87,7 @@ public class ManInWater extends AnimatedSprite {
 					new IAnimationListener() {
 						@Override
 						public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
-							animate(ManInWater.this.frameDuration,
+							animate(ManInWater.this.loopFrameDuration,
 									START_LOOP_RIGHT, END_RIGHT, true);
 							showLoseScene();
 						}
@@ -99,7 +99,7 @@ public class ManInWater extends AnimatedSprite {
 					new IAnimationListener() {
 						@Override
 						public void onAnimationEnd(AnimatedSprite pAnimatedSprite) {
-							animate(ManInWater.this.frameDuration,
+							animate(ManInWater.this.loopFrameDuration,
 									START_LOOP_LEFT, END_LEFT, true);
 							showLoseScene();
 						}
