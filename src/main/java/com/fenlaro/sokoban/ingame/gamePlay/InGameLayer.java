@@ -1394,10 +1394,10 @@ public class InGameLayer implements ILayer
 	 * Most types get a clone so each cell animates its own tile independently. BLOCK and SPACE
 	 * share one region, and other ids return null. COUNT_BOX draws with the box region.
 	 */
-	private TiledTextureRegion getTextureFromId(int i)
+	private TiledTextureRegion getTextureFromId(int id)
 	{
 		TiledTextureRegion region = null;
-		switch (i)
+		switch (id)
 		{
 		case GOAL:
 			region = mGoalTextureRegion.clone();
