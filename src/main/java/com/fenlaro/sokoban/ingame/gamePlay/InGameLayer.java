@@ -1187,8 +1187,8 @@ public class InGameLayer implements ILayer
 
 	private int getLayerCount(final int i, final int j)
 	{
-		final ArrayList<SokobanCell> cell = mSokobanCells[i][j];
-		return cell == null ? 0 : cell.size();
+		final ArrayList<SokobanCell> cellList = mSokobanCells[i][j];
+		return cellList == null ? 0 : cellList.size();
 	}
 
 	/**
