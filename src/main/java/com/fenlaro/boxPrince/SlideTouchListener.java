@@ -15,14 +15,14 @@ public class SlideTouchListener implements Scene.IOnSceneTouchListener{
 	float startX = 0;
 	float startY = 0;
 	private boolean onStart;
-	private static final float MINIMUMXXX = 30;
-	private static final float MINIMUMYYY = 30;
+	private static final float MIN_SLIDE_X = 30;
+	private static final float MIN_SLIDE_Y = 30;
 
 	boolean isSlideOn = false;
-	private ISlideTouch com;
+	private ISlideTouch slideTouch;
 
-	public SlideTouchListener(ISlideTouch c) {
-		com = c;
+	public SlideTouchListener(ISlideTouch slideTouch) {
+		this.slideTouch = slideTouch;
 	}
 	
 	@Override
@@ -57,7 +57,7 @@ public class SlideTouchListener implements Scene.IOnSceneTouchListener{
 				// hasTouchDown stays set here. A later move back inside can start a new slide from
 				// the old start point.
 				onStart = false;
-				com.onSlideEnd(direction, delta, pEvent);
+				slideTouch.onSlideEnd(direction, delta, pEvent);
 				res = true;
 			}
 			return res;
@@ -73,14 +73,14 @@ public class SlideTouchListener implements Scene.IOnSceneTouchListener{
 				return false;
 			// A slide starts only once |delta| reaches 30. After that, every move is reported,
 			// however small.
-			if (Math.abs(delta)<MINIMUMXXX && !onStart){
+			if (Math.abs(delta)<MIN_SLIDE_X && !onStart){
 				return false;
 			} else {
 				if (!onStart){
-					com.onSlideStart(direction, delta, pEvent);
+					slideTouch.onSlideStart(direction, delta, pEvent);
 					onStart = true;
 				} else {
-					com.onSliding(direction, delta, pEvent);
+					slideTouch.onSliding(direction, delta, pEvent);
 				}
 				return true;
 			}
@@ -90,10 +90,10 @@ public class SlideTouchListener implements Scene.IOnSceneTouchListener{
 			hasTouchDown = false;
 			if (!onStart) {
 				// Lifting before the threshold counts as a cancel, and the event is not consumed.
-				com.onSlideCancel(direction, delta, pEvent);
+				slideTouch.onSlideCancel(direction, delta, pEvent);
 				res =  false;
 			} else {
-				com.onSlideEnd(direction, delta, pEvent);
+				slideTouch.onSlideEnd(direction, delta, pEvent);
 				res =  true;
 				onStart = false;
 			}
