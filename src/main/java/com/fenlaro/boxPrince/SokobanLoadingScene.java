@@ -32,41 +32,41 @@ public class SokobanLoadingScene extends LoadingScene {
 	long time;
 
 	@Override
-	public void changeScene(final Scene mNextScene) {
+	public void changeScene(final Scene nextScene) {
 		time = System.currentTimeMillis();
-		final List<Texture> TextureUnload;
-		final List<Texture> TextureLoad;
+		final List<Texture> texturesToUnload;
+		final List<Texture> texturesToLoad;
 		// The loading scene shows first. The texture lists are taken from the previous scene
 		// before it is destroyed.
-		Scene previewScene = engine.getScene();
+		Scene previousScene = engine.getScene();
 		engine.setScene(this);
-		TextureUnload = ttMng.getUnloadTexture(previewScene);
-		TextureLoad = ttMng.getLoadTexture(mNextScene);
+		texturesToUnload = ttMng.getUnloadTexture(previousScene);
+		texturesToLoad = ttMng.getLoadTexture(nextScene);
 		// The total is a float so the percentage is not cut by integer division. For example, 3
 		// unloads and 2 loads report 0, 20, 40, 60 and 80. With no textures, both loops are
 		// skipped.
-		final float total = TextureLoad.size() + TextureUnload.size();
+		final float total = texturesToLoad.size() + texturesToUnload.size();
 		timeLoading = 30;
-		if (previewScene != null) {
-			previewScene.destroy();
+		if (previousScene != null) {
+			previousScene.destroy();
 		}
 
 		// Unload the old textures and load the new ones off the UI thread,
 		// waiting for each one to reach the hardware state
-		Thread td = new Thread() {
+		Thread loadingThread = new Thread() {
 			@Override
 			public void run() {
 				int i = 0;
-				for (int z = 0; z < TextureUnload.size(); z++) {
-					Texture T = TextureUnload.get(z);
-					engine.getTextureManager().unloadTexture(T);
+				for (int z = 0; z < texturesToUnload.size(); z++) {
+					Texture texture = texturesToUnload.get(z);
+					engine.getTextureManager().unloadTexture(texture);
 					percens = (int) (i * 100 / total);
 					updateUI(percens);
 					i++;
 					// The texture manager changes the hardware state later, so this waits until
 					// the texture has actually left the hardware.
 					for (int k = 0; k < repeate; k++) {
-						if (T.isLoadedToHardware()) {
+						if (texture.isLoadedToHardware()) {
 							try {
 								Thread.sleep(timeLoading);
 							} catch (InterruptedException e) {
@@ -78,14 +78,14 @@ public class SokobanLoadingScene extends LoadingScene {
 					}
 
 				}
-				for (int z = 0; z < TextureLoad.size(); z++) {
-					Texture T = TextureLoad.get(z);
-					engine.getTextureManager().loadTexture(T);
+				for (int z = 0; z < texturesToLoad.size(); z++) {
+					Texture texture = texturesToLoad.get(z);
+					engine.getTextureManager().loadTexture(texture);
 					percens = (int) (i * 100 / total);
 					i++;
 					updateUI(percens);
 					for (int k = 0; k < repeate; k++) {
-						if (!T.isLoadedToHardware()) {
+						if (!texture.isLoadedToHardware()) {
 							try {
 								Thread.sleep(timeLoading);
 							} catch (InterruptedException e) {
@@ -99,14 +99,14 @@ public class SokobanLoadingScene extends LoadingScene {
 
 				// The next scene is shown only after every texture has been handled, and then the
 				// progress resets to 0.
-				engine.setScene(mNextScene);
+				engine.setScene(nextScene);
 				percens = 0;
 				updateUI(percens);
 
 			}
 		};
 
-		td.start();
+		loadingThread.start();
 	}
 
 	@Override
