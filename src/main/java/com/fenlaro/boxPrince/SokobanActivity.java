@@ -140,8 +140,7 @@ public class SokobanActivity extends BaseGameActivity {
 		gameStatusManager = new GameStatusManager(this);
 		// Set before the first setScene so the main menu is also shown through the loading scene.
 		mEngine.setLoadingScene(new SokobanLoadingScene(this, mEngine));
-		Scene mainScene = setScene(MAIN_MENU_SCENE);
-		return mainScene;
+		return setScene(MAIN_MENU_SCENE);
 	}
 
 	@Override
@@ -316,8 +315,7 @@ public class SokobanActivity extends BaseGameActivity {
 	public boolean getSoundEffect() {
 		SharedPreferences prefs = getSharedPreferences(SHARED_PREFS,
 				Context.MODE_PRIVATE);
-		boolean bSoundEffect = prefs.getBoolean(SOUND_EFFECT_ON_OFF, false);
-		return bSoundEffect;
+		return prefs.getBoolean(SOUND_EFFECT_ON_OFF, false);
 	}
 
 	public void setSoundEffect(boolean selected) {
@@ -333,8 +331,7 @@ public class SokobanActivity extends BaseGameActivity {
 	public boolean getBackgroundMusic() {
 		SharedPreferences prefs = getSharedPreferences(SHARED_PREFS,
 				Context.MODE_PRIVATE);
-		boolean bMusic = prefs.getBoolean(SOUND_ON_OFF, false);
-		return bMusic;
+		return prefs.getBoolean(SOUND_ON_OFF, false);
 	}
 
 	public void setBackgroundMusic(boolean selected) {
@@ -404,8 +401,7 @@ public class SokobanActivity extends BaseGameActivity {
 	public boolean getVibration() {
 		SharedPreferences prefs = getSharedPreferences(SHARED_PREFS,
 				Context.MODE_PRIVATE);
-		boolean selected = prefs.getBoolean(VIBRATION_ON_OFF, true);
-		return selected;
+		return prefs.getBoolean(VIBRATION_ON_OFF, true);
 	}
 
 	public void setDisableAnimation(boolean selected) {
@@ -423,9 +419,7 @@ public class SokobanActivity extends BaseGameActivity {
 		SharedPreferences prefs = getSharedPreferences(SHARED_PREFS,
 				Context.MODE_PRIVATE);
 
-		boolean selected = prefs.getBoolean(DISABLE_ANIMATION, false);
-
-		return selected;
+		return prefs.getBoolean(DISABLE_ANIMATION, false);
 	}
 
 	public boolean isAnimated() {
@@ -445,9 +439,7 @@ public class SokobanActivity extends BaseGameActivity {
 		SharedPreferences prefs = getSharedPreferences(SHARED_PREFS,
 				Context.MODE_PRIVATE);
 
-		boolean selected = prefs.getBoolean(AUTO_SUBMIT_HIGHSCORE, false);
-
-		return selected;
+		return prefs.getBoolean(AUTO_SUBMIT_HIGHSCORE, false);
 	}
 
 	public String getLocalScore(boolean isMasterMode) {
