@@ -252,14 +252,14 @@ public class SokobanActivity extends BaseGameActivity {
 	 * others keep the current track. The old track is paused rather than stopped.
 	 */
 	private void changeBGMusic(String sceneName) {
-		Music temp = musics.get(sceneName);
-		if (temp != null) {
+		Music sceneMusic = musics.get(sceneName);
+		if (sceneMusic != null) {
 			if (currentBGMusic.isPlaying()) {
 				currentBGMusic.pause();
 			}
-			currentBGMusic = temp;
+			currentBGMusic = sceneMusic;
 			if (getBackgroundMusic()) {
-				temp.play();
+				sceneMusic.play();
 			}
 		}
 	}
@@ -359,10 +359,10 @@ public class SokobanActivity extends BaseGameActivity {
 		// under mfx/.
 		MusicFactory.setAssetBasePath("mfx/");
 		try {
-			Music MainMenuMusic = MusicFactory.createMusicFromAsset(
+			Music mainMenuMusic = MusicFactory.createMusicFromAsset(
 					mEngine.getMusicManager(), this, "menu_bgm.ogg");
-			MainMenuMusic.setLooping(true);
-			musics.put(MAIN_MENU_SCENE, MainMenuMusic);
+			mainMenuMusic.setLooping(true);
+			musics.put(MAIN_MENU_SCENE, mainMenuMusic);
 			Music mapCollectionMusic = MusicFactory.createMusicFromAsset(
 					mEngine.getMusicManager(), this, "level_select_bgm.ogg");
 			mapCollectionMusic.setLooping(true);
@@ -373,7 +373,7 @@ public class SokobanActivity extends BaseGameActivity {
 			musics.put(INGAME_SCENE, ingameMusic);
 			// Set only after all three tracks load. An IOException is logged and leaves
 			// currentBGMusic unassigned.
-			currentBGMusic = MainMenuMusic;
+			currentBGMusic = mainMenuMusic;
 		} catch (IOException e) {
 			Debug.e("Error", e);
 		}
@@ -407,11 +407,11 @@ public class SokobanActivity extends BaseGameActivity {
 	public void setDisableAnimation(boolean selected) {
 		SharedPreferences prefs = getSharedPreferences(SHARED_PREFS,
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor editorVibration = prefs.edit();
-		editorVibration.putBoolean(DISABLE_ANIMATION, selected);
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean(DISABLE_ANIMATION, selected);
 		// The in-memory flag updates together with the stored one, so isAnimated needs no reread.
 		isAnimated = !selected;
-		editorVibration.commit();
+		editor.commit();
 
 	}
 
@@ -429,9 +429,9 @@ public class SokobanActivity extends BaseGameActivity {
 	public void setAutoSubmitHighScore(boolean selected) {
 		SharedPreferences prefs = getSharedPreferences(SHARED_PREFS,
 				Context.MODE_PRIVATE);
-		SharedPreferences.Editor editorVibration = prefs.edit();
-		editorVibration.putBoolean(AUTO_SUBMIT_HIGHSCORE, selected);
-		editorVibration.commit();
+		SharedPreferences.Editor editor = prefs.edit();
+		editor.putBoolean(AUTO_SUBMIT_HIGHSCORE, selected);
+		editor.commit();
 
 	}
 
