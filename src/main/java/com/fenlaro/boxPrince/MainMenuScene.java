@@ -151,11 +151,11 @@ public class MainMenuScene extends GUIScene {
 	
 	@Override
 	public void clearChildScene() {
-		// The unload list is taken from the child before it is destroyed and detached. isFirstTime
+		// The unload list is taken from the child before it is destroyed and detached. updateFirstTimeVisibility
 		// then shows the logo, boxes and buttons again, which were hidden when the child opened.
 		ttMng.unLoadTT(ttMng.getUnloadTexture(getChildScene()));
 		getChildScene().destroy();
-		this.isFirstTime();
+		this.updateFirstTimeVisibility();
 		super.clearChildScene();
 	}
 	
@@ -191,10 +191,10 @@ public class MainMenuScene extends GUIScene {
 			public void actionPerforment(Component source, TouchEvent sceneTouchEvent) {
 				mSpriteTextSound.setVisible(false);
 				
-				// The first-run flag is cleared before isFirstTime so the layer toggle reads the
+				// The first-run flag is cleared before updateFirstTimeVisibility so the layer toggle reads the
 				// new value.
 				context.setFirstTime(false);
-                isFirstTime();
+                updateFirstTimeVisibility();
 				context.setBackgroundMusic(true);
 				context.setSoundEffect(true);
                 // btMusic is assigned later in createUI. That is fine because this listener only
@@ -212,7 +212,7 @@ public class MainMenuScene extends GUIScene {
 			@Override
 			public void actionPerforment(Component source, TouchEvent sceneTouchEvent) {
 				context.setFirstTime(false);
-                isFirstTime();
+                updateFirstTimeVisibility();
 				context.setBackgroundMusic(false);
 				context.setSoundEffect(false);
                 btMusic.setSelected(false);
@@ -400,14 +400,14 @@ public class MainMenuScene extends GUIScene {
 		this.addOnSceneTouchListener(mBoxListener);
 		
 		// Applies the starting visibility for the first-run state.
-		this.isFirstTime();
+		this.updateFirstTimeVisibility();
 	}
 	
 	/**
 	 * On first run, only the sound prompt is visible. Otherwise the logo, boxes and menu buttons
 	 * are visible. The quit box is always hidden here.
 	 */
-	public void isFirstTime() {
+	public void updateFirstTimeVisibility() {
 		boolean flag = context.isFirstTime();
 		getLayer(CONFIRM_SOUND_LAYER).setVisible(flag);
 		getLayer(LOGO_LAYER).setVisible(!flag);
