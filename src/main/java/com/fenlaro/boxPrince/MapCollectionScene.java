@@ -371,7 +371,7 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch
         }
 
         @Override
-        public void onMotionOut(MotionEvent visitor)
+        public void onMotionOut(MotionEvent pSceneMotionEvent)
         {
 
         }
@@ -409,7 +409,7 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch
         }
 
         @Override
-        public void onMotionOut(MotionEvent visitor)
+        public void onMotionOut(MotionEvent pSceneMotionEvent)
         {
 
         }
