@@ -144,8 +144,8 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch
       {
         if (pageClassic.getAvailablePage() > currentClassicPage)
           pageClassic.setCurrentPage(currentClassicPage);
-        // Sets tile 1, the same as LABEL_CLASSIC, on the label's texture region.
-        mLabel.setCurrentTileIndex(1);
+        // Sets the classic tile on the label's texture region.
+        mLabel.setCurrentTileIndex(LABEL_CLASSIC);
       }
 
       changePageListType(pageClassic);
