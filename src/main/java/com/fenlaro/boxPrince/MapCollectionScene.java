@@ -458,17 +458,16 @@ public class MapCollectionScene extends GUIScene implements ISlideTouch
     // is also 6, so slot 7 on page 1 is at (7 - 6) * 91 + 99 + 720 = 910. Each page is one camera
     // width further right.
     int buttonInRow = this.pageList.getPageSize() / 2; // so o 1 hang
-    int tempJ = 0;
+    int xInPage = 0;
     if (j < buttonInRow)
     {
-      tempJ = j * MEDAL_DELTA_X + MEDAL_OFFSET_X;
+      xInPage = j * MEDAL_DELTA_X + MEDAL_OFFSET_X;
     }
     else
     {
-      tempJ = (j - MASTER_OFFSET_Y) * MEDAL_DELTA_X + MEDAL_OFFSET_X;
+      xInPage = (j - MASTER_OFFSET_Y) * MEDAL_DELTA_X + MEDAL_OFFSET_X;
     }
-    int k = i * CAMERA_WIDTH;
-    return tempJ + k; // tra ve vi tri
+    return xInPage + i * CAMERA_WIDTH; // tra ve vi tri
   }
 
   /**
