@@ -45,8 +45,8 @@ import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 import org.anddev.andengine.ui.activity.IGameResourceManager;
 
 public class HighScoreScene extends GUIScene implements HighScoresConstants {
-	private static final int PADDING_1 = 5;
-	private static final int PADDING_2 = 29;
+	private static final int LOGO_TOP_PADDING = 5;
+	private static final int SCORE_ROW_HEIGHT = 29;
 	private static final String TAG = "HighScoreScene";
 	private static final String HS_USER_NAME = "HS_USER_NAME";
 	private static final String HS_EMAIL = "HS_EMAIL";
@@ -144,7 +144,7 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 	private static final float BOARD_Y = 67;
 	private static final float HS_LOGO_Y = 5;
 	private static final float SL_LOGO_X = 650;
-	private static final float SL_LOGO_Y = PADDING_1;
+	private static final float SL_LOGO_Y = LOGO_TOP_PADDING;
 	private static final float TITLE_Y = BOARD_Y + 67;
 	private static final float LOCAL_BOARD_X = 65;
 	private static final float LOCAL_BOARD_Y = BOARD_Y + 64;
@@ -846,7 +846,7 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 			String time = iScore.getMinorResult().toString();
 			if (scoreInfos.size() <= count) {
 				scoreInfo = new ScoreInfo(rank, name, level, score, time,
-						scoreBackground, FIRST_SCORE_Y + PADDING_2 * count, font);
+						scoreBackground, FIRST_SCORE_Y + SCORE_ROW_HEIGHT * count, font);
 				scoreInfo.addToScene(this, 0);
 				scoreInfos.add(scoreInfo);
 			} else {
