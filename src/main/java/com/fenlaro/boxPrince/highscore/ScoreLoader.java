@@ -37,8 +37,8 @@ public class ScoreLoader implements HighScoresConstants {
 	/**
 	 * Setup errors are swallowed so that the scene can still be built.
 	 */
-	public ScoreLoader(HighScoreScene s) {
-		scene = s;
+	public ScoreLoader(HighScoreScene scene) {
+		this.scene = scene;
 		try {
 			initScore();
 		} catch (Exception e) {

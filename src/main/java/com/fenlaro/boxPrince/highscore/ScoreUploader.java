@@ -10,8 +10,8 @@ public class ScoreUploader {
 	private boolean isUploading = false;
 	private HighScoreScene scene;
 
-	public ScoreUploader(HighScoreScene s) {
-		scene = s;
+	public ScoreUploader(HighScoreScene scene) {
+		this.scene = scene;
 	}
 
 	public void removeUploadingAnimation() {
