@@ -96,26 +96,26 @@ public class ScoreInfo implements HighScoresConstants {
 	 * Turns a count of seconds into hh:mm:ss. Any fraction is dropped, so "3725.4" becomes
 	 * "01:02:05". Input that does not parse, or null, gives "00:00:00".
 	 */
-	public static String second2Text(String mTime) {
+	public static String second2Text(String time) {
 		String timeText = "00:00:00";
 		try {
-			if (mTime.contains(".")) {
-				int dot = mTime.indexOf('.');
-				mTime = mTime.substring(0, dot);
+			if (time.contains(".")) {
+				int dot = time.indexOf('.');
+				time = time.substring(0, dot);
 			}
-			int mTimeInt = Integer.parseInt(mTime);
-			String hour = String.valueOf(mTimeInt / 3600);
+			int seconds = Integer.parseInt(time);
+			String hour = String.valueOf(seconds / 3600);
 			if (hour.length() < 2) {
 				hour = "0" + hour;
 			}
 
-			mTimeInt = mTimeInt % 3600;
-			String min = String.valueOf(mTimeInt / 60);
+			seconds = seconds % 3600;
+			String min = String.valueOf(seconds / 60);
 			if (min.length() < 2) {
 				min = "0" + min;
 			}
 
-			String sec = String.valueOf(mTimeInt % 60);
+			String sec = String.valueOf(seconds % 60);
 			if (sec.length() < 2) {
 				sec = "0" + sec;
 			}
