@@ -275,23 +275,23 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 		});
 
 		backgroundSprite = new Sprite(0, 0, backgroundTR);
-		boardSprite = new Sprite((720 - boardBackground.getWidth()) / 2, BOARD_Y, boardBackground);
-		highScoreLogo = new Sprite((720 - highScoreIco.getWidth()) / 2, HS_LOGO_Y, highScoreIco);
+		boardSprite = new Sprite((CAMERA_WIDTH - boardBackground.getWidth()) / 2, BOARD_Y, boardBackground);
+		highScoreLogo = new Sprite((CAMERA_WIDTH - highScoreIco.getWidth()) / 2, HS_LOGO_Y, highScoreIco);
 		scoreLoopIco = new Sprite(SL_LOGO_X, SL_LOGO_Y, scoreLoopBg);
-		title_x = (720 - infoNameBg.getWidth()) / 2;
+		title_x = (CAMERA_WIDTH - infoNameBg.getWidth()) / 2;
 		titleBar = new Sprite(title_x, TITLE_Y, infoNameBg);
 
 		// Both spinners start off-screen, at 720 + their x, until add*Animation moves them in.
-		loadingBgSprite = new Sprite(720 + LOADING_BG_X,
+		loadingBgSprite = new Sprite(CAMERA_WIDTH + LOADING_BG_X,
 				LOADING_BG_Y, loadingBackground);
 		loadingAnimation = new AnimatedSprite(
-				720 + LOADING_ANIM_X, LOADING_ANIM_Y, loading);
+				CAMERA_WIDTH + LOADING_ANIM_X, LOADING_ANIM_Y, loading);
 
 		// Submitting uses clones of the loading regions, so its background and animation do not
 		// share a region with the loading spinner.
-		submitingBgSprite = new Sprite(720 + LOADING_BG_X,
+		submitingBgSprite = new Sprite(CAMERA_WIDTH + LOADING_BG_X,
 				LOADING_BG_Y, loadingBackground.clone());
-		submitingAnimation = new AnimatedSprite(720
+		submitingAnimation = new AnimatedSprite(CAMERA_WIDTH
 				+ LOADING_ANIM_X, LOADING_ANIM_Y, loading.clone());
 
 		globalButton = new PressableRadioButton(context, GLOBAL_X, GLOBAL_Y, global, "", null);
@@ -471,8 +471,8 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 				}
 			}
 		});
-		localBoardSprite = new Sprite(720 + LOCAL_BOARD_X, LOCAL_BOARD_Y, localBoardTR);
-		submitButton = new PressableButton(context, 720 + SUBMIT_X,
+		localBoardSprite = new Sprite(CAMERA_WIDTH + LOCAL_BOARD_X, LOCAL_BOARD_Y, localBoardTR);
+		submitButton = new PressableButton(context, CAMERA_WIDTH + SUBMIT_X,
 				SUBMIT_Y, submitTTR, "", null);
 		submitButton.setId("Submit button");
 		submitButton.addActionListener(new ActionListener() {
@@ -505,7 +505,7 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 
 		// Create pop-up edit profile
 
-		cancelButton = new Button(context, (720 - cancelTiledTexture.getTileWidth()) / 2, CANCEL_Y,
+		cancelButton = new Button(context, (CAMERA_WIDTH - cancelTiledTexture.getTileWidth()) / 2, CANCEL_Y,
 				cancelTiledTexture, "", null);
 		cancelButton.setId("Cancel");
 		cancelButton.addActionListener(new ActionListener() {
@@ -517,11 +517,11 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 			}
 		});
 
-		updateButton = new Button(context,(720 - updateTiledTexture.getTileWidth()) / 2, UPDATE_Y,
+		updateButton = new Button(context,(CAMERA_WIDTH - updateTiledTexture.getTileWidth()) / 2, UPDATE_Y,
 				updateTiledTexture, "", null);
 		updateButton.setId("Update");
 
-		popupBackground = new Sprite((720 - popUpTexture.getWidth()) / 2, POPUP_Y, popUpTexture);
+		popupBackground = new Sprite((CAMERA_WIDTH - popUpTexture.getWidth()) / 2, POPUP_Y, popUpTexture);
 		emailBox = new TextBox(textBoxTexture, "emailBox", EMAIL_X, EMAIL_Y, "", font, this);
 		nameBox = new TextBox(textBoxTexture, "nameBox", NAME_X, NAME_Y, "", font, this);
 
@@ -562,9 +562,9 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 
 		// Local texts start off-screen (+720). localBoardUpdate and the show* methods move them on
 		// and off.
-		levelTextMaster 		= new Text(level_text_master_x + 720, LEVEL_TEXT_Y, font, localMasterInfos[0]);
-		scoreTextMaster 		= new Text(score_text_master_x + 720, SCORE_TEXT_Y, font, localMasterInfos[1]);
-		timeTextMaster = new Text(time_text_master_x + 720, TIME_TEXT_Y, font, ScoreInfo.second2Text(localMasterInfos[2]));
+		levelTextMaster 		= new Text(level_text_master_x + CAMERA_WIDTH, LEVEL_TEXT_Y, font, localMasterInfos[0]);
+		scoreTextMaster 		= new Text(score_text_master_x + CAMERA_WIDTH, SCORE_TEXT_Y, font, localMasterInfos[1]);
+		timeTextMaster = new Text(time_text_master_x + CAMERA_WIDTH, TIME_TEXT_Y, font, ScoreInfo.second2Text(localMasterInfos[2]));
 		getTopLayer().addEntity(levelTextMaster);
 		getTopLayer().addEntity(scoreTextMaster);
 		getTopLayer().addEntity(timeTextMaster);
@@ -577,9 +577,9 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 		score_text_classic_x = LEVEL_TEXT_X - font.getStringWidth(localClassicInfos[1]);
 		time_text_classic_x = LEVEL_TEXT_X - font.getStringWidth(ScoreInfo.second2Text(localClassicInfos[2]));
 		
-		levelTextClassic 		= new Text(level_text_classic_x + 720, LEVEL_TEXT_Y, font, localClassicInfos[0]);
-		scoreTextClassic 		= new Text(score_text_classic_x + 720, SCORE_TEXT_Y, font, localClassicInfos[1]);
-		timeTextClassic = new Text(time_text_classic_x + 720, TIME_TEXT_Y, font, ScoreInfo.second2Text(localClassicInfos[2]));
+		levelTextClassic 		= new Text(level_text_classic_x + CAMERA_WIDTH, LEVEL_TEXT_Y, font, localClassicInfos[0]);
+		scoreTextClassic 		= new Text(score_text_classic_x + CAMERA_WIDTH, SCORE_TEXT_Y, font, localClassicInfos[1]);
+		timeTextClassic = new Text(time_text_classic_x + CAMERA_WIDTH, TIME_TEXT_Y, font, ScoreInfo.second2Text(localClassicInfos[2]));
 
 		getTopLayer().addEntity(levelTextClassic);
 		getTopLayer().addEntity(scoreTextClassic);
@@ -630,13 +630,13 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 			levelTextMaster.setPosition(level_text_master_x,	levelTextMaster.getY());
 			scoreTextMaster.setPosition(score_text_master_x,	scoreTextMaster.getY());
 			timeTextMaster.setPosition(time_text_master_x,	timeTextMaster.getY());
-			levelTextClassic.setPosition(level_text_classic_x + 720,		levelTextClassic.getY());
-			scoreTextClassic.setPosition(score_text_classic_x + 720,	 scoreTextClassic.getY());
-			timeTextClassic.setPosition(time_text_classic_x + 720, 	  timeTextClassic.getY());
+			levelTextClassic.setPosition(level_text_classic_x + CAMERA_WIDTH,		levelTextClassic.getY());
+			scoreTextClassic.setPosition(score_text_classic_x + CAMERA_WIDTH,	 scoreTextClassic.getY());
+			timeTextClassic.setPosition(time_text_classic_x + CAMERA_WIDTH, 	  timeTextClassic.getY());
 		} else {
-			levelTextMaster.setPosition(level_text_master_x + 720,		levelTextMaster.getY());
-			scoreTextMaster.setPosition(score_text_master_x + 720, 	scoreTextMaster.getY());
-			timeTextMaster.setPosition(time_text_master_x + 720,	  timeTextMaster.getY());
+			levelTextMaster.setPosition(level_text_master_x + CAMERA_WIDTH,		levelTextMaster.getY());
+			scoreTextMaster.setPosition(score_text_master_x + CAMERA_WIDTH, 	scoreTextMaster.getY());
+			timeTextMaster.setPosition(time_text_master_x + CAMERA_WIDTH,	  timeTextMaster.getY());
 			levelTextClassic.setPosition(level_text_classic_x, 		levelTextClassic.getY());
 			scoreTextClassic.setPosition(score_text_classic_x,	scoreTextClassic.getY());
 			timeTextClassic.setPosition(time_text_classic_x,	timeTextClassic.getY());
@@ -655,17 +655,17 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 
 		try {
 			titleBar.setPosition(title_x,	titleBar.getY());
-			localBoardSprite.setPosition(720	+ LOCAL_BOARD_X,	localBoardSprite.getY());
-			submitButton.setPosition(720 + SUBMIT_X,	submitButton.getY());
+			localBoardSprite.setPosition(CAMERA_WIDTH	+ LOCAL_BOARD_X,	localBoardSprite.getY());
+			submitButton.setPosition(CAMERA_WIDTH + SUBMIT_X,	submitButton.getY());
 			
 			if (masterMode) {
-				levelTextMaster.setPosition(level_text_master_x + 720,		levelTextMaster.getY());
-				scoreTextMaster.setPosition(score_text_master_x + 720,	scoreTextMaster.getY());
-				timeTextMaster.setPosition(time_text_master_x + 720,	timeTextMaster.getY());
+				levelTextMaster.setPosition(level_text_master_x + CAMERA_WIDTH,		levelTextMaster.getY());
+				scoreTextMaster.setPosition(score_text_master_x + CAMERA_WIDTH,	scoreTextMaster.getY());
+				timeTextMaster.setPosition(time_text_master_x + CAMERA_WIDTH,	timeTextMaster.getY());
 			} else {
-				levelTextClassic.setPosition(level_text_classic_x + 720,		levelTextClassic.getY());
-				scoreTextClassic.setPosition(score_text_classic_x + 720,	scoreTextClassic.getY());
-				timeTextClassic.setPosition(time_text_classic_x + 720,	timeTextClassic.getY());
+				levelTextClassic.setPosition(level_text_classic_x + CAMERA_WIDTH,		levelTextClassic.getY());
+				scoreTextClassic.setPosition(score_text_classic_x + CAMERA_WIDTH,	scoreTextClassic.getY());
+				timeTextClassic.setPosition(time_text_classic_x + CAMERA_WIDTH,	timeTextClassic.getY());
 			}
 
 		} catch (Exception e) {
@@ -683,7 +683,7 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 		nextButton.setPressable(false);
 		prevButton.setPressable(false);
 
-		titleBar.setPosition(title_x + 720, titleBar.getY());
+		titleBar.setPosition(title_x + CAMERA_WIDTH, titleBar.getY());
 		localBoardSprite.setPosition(LOCAL_BOARD_X, localBoardSprite.getY());
 		submitButton.setPosition(SUBMIT_X, submitButton.getY());
 
@@ -710,24 +710,24 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 	 */
 	protected void showEditProfilePopUp() {
 		disableMainButtons();
-		popupBackground.setPosition((720 - popUpTexture.getWidth()) / 2,			POPUP_Y);
+		popupBackground.setPosition((CAMERA_WIDTH - popUpTexture.getWidth()) / 2,			POPUP_Y);
 		emailBox.setPosition(EMAIL_X,			 EMAIL_Y);
 		nameBox.setPosition(NAME_X,	 NAME_Y);
-		cancelButton.setPosition((720 - cancelTiledTexture.getTileWidth()) / 2,	CANCEL_Y);
-		updateButton.setPosition((720 - updateTiledTexture.getTileWidth()) / 2,		UPDATE_Y);
+		cancelButton.setPosition((CAMERA_WIDTH - cancelTiledTexture.getTileWidth()) / 2,	CANCEL_Y);
+		updateButton.setPosition((CAMERA_WIDTH - updateTiledTexture.getTileWidth()) / 2,		UPDATE_Y);
 
 	}
 
 	private void hideEditProfilePopUp() {
 		enableMainButtons();
 		popupBackground.setPosition(
-				(720 - popUpTexture.getWidth()) / 2 + 720, POPUP_Y);
-		emailBox.setPosition(720 + EMAIL_X, EMAIL_Y);
-		nameBox.setPosition(720 + NAME_X, NAME_Y);
-		cancelButton.setPosition((720 - cancelTiledTexture.getTileWidth()) / 2
-				+ 720, CANCEL_Y);
-		updateButton.setPosition((720 - updateTiledTexture.getTileWidth()) / 2
-				+ 720, UPDATE_Y);
+				(CAMERA_WIDTH - popUpTexture.getWidth()) / 2 + CAMERA_WIDTH, POPUP_Y);
+		emailBox.setPosition(CAMERA_WIDTH + EMAIL_X, EMAIL_Y);
+		nameBox.setPosition(CAMERA_WIDTH + NAME_X, NAME_Y);
+		cancelButton.setPosition((CAMERA_WIDTH - cancelTiledTexture.getTileWidth()) / 2
+				+ CAMERA_WIDTH, CANCEL_Y);
+		updateButton.setPosition((CAMERA_WIDTH - updateTiledTexture.getTileWidth()) / 2
+				+ CAMERA_WIDTH, UPDATE_Y);
 
 	}
 
@@ -740,9 +740,9 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 			isSubmitingAnimation = false;
 			enableMainButtons();
 			submitingAnimation.stopAnimation();
-			submitingBgSprite.setPosition(720 + LOADING_BG_X,
+			submitingBgSprite.setPosition(CAMERA_WIDTH + LOADING_BG_X,
 					LOADING_BG_Y);
-			submitingAnimation.setPosition(720 + LOADING_ANIM_X,
+			submitingAnimation.setPosition(CAMERA_WIDTH + LOADING_ANIM_X,
 					LOADING_ANIM_Y);
 		}
 	}
@@ -768,9 +768,9 @@ public class HighScoreScene extends GUIScene implements HighScoresConstants {
 			enableMainButtons();
 			loadingAnimation.stopAnimation();
 
-			loadingBgSprite.setPosition(720 + LOADING_BG_X,
+			loadingBgSprite.setPosition(CAMERA_WIDTH + LOADING_BG_X,
 					LOADING_BG_Y);
-			loadingAnimation.setPosition(720 + LOADING_ANIM_X,
+			loadingAnimation.setPosition(CAMERA_WIDTH + LOADING_ANIM_X,
 					LOADING_ANIM_Y);
 		}
 	}
