@@ -408,11 +408,11 @@ public class MainMenuScene extends GUIScene {
 	 * are visible. The quit box is always hidden here.
 	 */
 	public void updateFirstTimeVisibility() {
-		boolean flag = context.isFirstTime();
-		getLayer(CONFIRM_SOUND_LAYER).setVisible(flag);
-		getLayer(LOGO_LAYER).setVisible(!flag);
-		getLayer(ANIMATE_LAYER).setVisible(!flag);
-		this.setMenuButtonVisible(!flag);
+		boolean firstTime = context.isFirstTime();
+		getLayer(CONFIRM_SOUND_LAYER).setVisible(firstTime);
+		getLayer(LOGO_LAYER).setVisible(!firstTime);
+		getLayer(ANIMATE_LAYER).setVisible(!firstTime);
+		this.setMenuButtonVisible(!firstTime);
 		getLayer(QUIT_BOX_LAYER).setVisible(false);
 	}
 	
