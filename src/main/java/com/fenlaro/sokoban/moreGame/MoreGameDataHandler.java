@@ -26,10 +26,10 @@ public class MoreGameDataHandler extends Handler {
 	private String webBaseURL = "http://moregames.example/";
 	private Context context;
 
-	public MoreGameDataHandler(Context context, String webHadler){
+	public MoreGameDataHandler(Context context, String webBaseURL){
 		super();
 		this.context = context;
-		this.webBaseURL = webHadler;
+		this.webBaseURL = webBaseURL;
 	}
 	
 	public void handleMessage(Message msg) {
