@@ -57,8 +57,8 @@ public class MoreGameDataHandler extends Handler {
 					e.printStackTrace();
 				}
 				//gan data html bang content lay ve tu mac dinh
-				byte[] contenFromStream = ReadText.getStreamContentAsBytes(context.getAssets().open("moregames/moregames.txt"));
-				dataDefault = new String(contenFromStream);
+				byte[] contentFromStream = ReadText.getStreamContentAsBytes(context.getAssets().open("moregames/moregames.txt"));
+				dataDefault = new String(contentFromStream);
 				
 				try {
 					ReadText.stringToFile(dataDefault, HTML_FILE);
@@ -68,8 +68,8 @@ public class MoreGameDataHandler extends Handler {
 				}
 			} else {
 				//gan data html bang content lay ve tu file ton tai
-				byte[] contenFromStream = ReadText.getStreamContentAsBytes((new URL("file://"+HTML_FILE)).openStream());
-				dataDefault = new String(contenFromStream);
+				byte[] contentFromStream = ReadText.getStreamContentAsBytes((new URL("file://"+HTML_FILE)).openStream());
+				dataDefault = new String(contentFromStream);
 			}
 			
 			
@@ -86,9 +86,9 @@ public class MoreGameDataHandler extends Handler {
 				if ( !isInsideImageFolder(image) ) {
 					continue;
 				}
-				File parent2 = image.getParentFile();
-				if ( parent2 !=null && !parent2.exists() ) {
-					parent2.mkdirs();
+				File imageFolder = image.getParentFile();
+				if ( imageFolder !=null && !imageFolder.exists() ) {
+					imageFolder.mkdirs();
 				}
 				if ( !image.exists() ) {
 					image.createNewFile();
@@ -131,14 +131,14 @@ public class MoreGameDataHandler extends Handler {
 						InputStream is = imageUrl.openStream();
 						final int BYTE_BUFFER = 1024;
 						// The buffer holds at least 1024 bytes even when available() reports less.
-						byte[] im = new byte[Math.max(is.available(), BYTE_BUFFER)];
+						byte[] buffer = new byte[Math.max(is.available(), BYTE_BUFFER)];
 						BufferedInputStream bis = new BufferedInputStream(is);
 						ByteArrayOutputStream bos = new ByteArrayOutputStream();
-						int baread = 0;
+						int bytesRead = 0;
 						while( true ) {
-						    baread = bis.read(im);
-						    if( baread <= -1 ) break; 
-						    bos.write ( im , 0 , baread );
+						    bytesRead = bis.read(buffer);
+						    if( bytesRead <= -1 ) break; 
+						    bos.write ( buffer , 0 , bytesRead );
 						}
 						bis.close();
 						Bitmap bm = BitmapFactory.decodeByteArray(bos.toByteArray(), 0, bos.size());
