@@ -71,8 +71,8 @@ public class ReadMoregameXml implements Constants{
                     if(gameItem.getNodeName().equals("game")){
                         // Like the layer id, the page id is the game element's first attribute,
                         // kept as a string.
-                        String pId = gameItem.getAttributes().item(0).getNodeValue();
-                        GamePage gPage = new GamePage(pId, layerId);
+                        String pageId = gameItem.getAttributes().item(0).getNodeValue();
+                        GamePage gPage = new GamePage(pageId, layerId);
                         
                         // Go into all items in a game page
                         NodeList pageItems = gameItem.getChildNodes();
@@ -137,7 +137,7 @@ public class ReadMoregameXml implements Constants{
         int size = 10;
         String typeface = null;
         String style = null;
-        String abId = null;
+        String id = null;
         String color = null;
 
         final NamedNodeMap attrs = textItem.getAttributes();
@@ -170,7 +170,7 @@ public class ReadMoregameXml implements Constants{
                 } else if (attr.getNodeName().equals("style")) {
                     style = attr.getNodeValue();
                 } else if (attr.getNodeName().equals("id")) {
-                    abId = attr.getNodeValue();
+                    id = attr.getNodeValue();
                 } else if (attr.getNodeName().equals("color")) {
                     color = attr.getNodeValue();
                 }
@@ -180,7 +180,7 @@ public class ReadMoregameXml implements Constants{
         }
 
         TextElement textElement = new TextElement(context, pX, pY, pWidth, pHeight, src, typeface,
-                style, size, color, abId);
+                style, size, color, id);
         gPage.addElements(textElement);
     }
 
@@ -191,11 +191,11 @@ public class ReadMoregameXml implements Constants{
      *            Current activity
      * @param gPage
      *            The game page contain this button element
-     * @param textItem
+     * @param buttonItem
      *            The button element node
      */
     private static void parseButtonElement(final BaseGameActivity context, final GamePage gPage,
-            final Node textItem) {
+            final Node buttonItem) {
         // Absent or unreadable attributes leave 0 for position and size, an empty src and a null
         // id.
         int pX = 0;
@@ -203,9 +203,9 @@ public class ReadMoregameXml implements Constants{
         int pWidth = 0;
         int pHeight = 0;
         String imagePath = "";
-        String abId = null;
+        String id = null;
 
-        final NamedNodeMap attrs = textItem.getAttributes();
+        final NamedNodeMap attrs = buttonItem.getAttributes();
         try {
             // Go into attribute of current button element
             for (int j = 0; j < attrs.getLength(); j++) {
@@ -223,7 +223,7 @@ public class ReadMoregameXml implements Constants{
                 if (attr.getNodeName().equals("src")) {
                     imagePath = attr.getNodeValue();
                 } else if (attr.getNodeName().equals("id")) {
-                    abId = attr.getNodeValue();
+                    id = attr.getNodeValue();
                 }
             }
         } catch (Exception e) {
@@ -236,7 +236,7 @@ public class ReadMoregameXml implements Constants{
         // src is relative to the moregame resource folder, so src="play.png" loads
         // "gfx/moregames/play.png".
         imagePath = ASSET_MOREGAME_RES + imagePath;
-        ButtonElement buttonElement = new ButtonElement(context, pX, pY, pWidth, pHeight, imagePath, abId);
+        ButtonElement buttonElement = new ButtonElement(context, pX, pY, pWidth, pHeight, imagePath, id);
         gPage.addElements(buttonElement);
     }
 
@@ -247,20 +247,20 @@ public class ReadMoregameXml implements Constants{
      *            Current activity
      * @param gPage
      *            The game page contain this image element
-     * @param textItem
+     * @param imageItem
      *            The image element node
      */
     private static void parseImageElement(final Context context, final GamePage gPage,
-            final Node textItem) {
+            final Node imageItem) {
         // Uses the same defaults and error handling as buttons; only the element class differs.
         int pX = 0;
         int pY = 0;
         int pWidth = 0;
         int pHeight = 0;
         String imagePath = "";
-        String abId = null;
+        String id = null;
 
-        final NamedNodeMap attrs = textItem.getAttributes();
+        final NamedNodeMap attrs = imageItem.getAttributes();
         try {
             // Go into attribute of current image element
             for (int j = 0; j < attrs.getLength(); j++) {
@@ -278,7 +278,7 @@ public class ReadMoregameXml implements Constants{
                 if (attr.getNodeName().equals("src")) {
                     imagePath = attr.getNodeValue();
                 } else if (attr.getNodeName().equals("id")) {
-                    abId = attr.getNodeValue();
+                    id = attr.getNodeValue();
                 }
             }
         } catch (Exception e) {
@@ -287,7 +287,7 @@ public class ReadMoregameXml implements Constants{
         }
 
         imagePath = ASSET_MOREGAME_RES + imagePath;
-        ImageElement imageElement = new ImageElement(context, pX, pY, pWidth, pHeight, imagePath, abId);
+        ImageElement imageElement = new ImageElement(context, pX, pY, pWidth, pHeight, imagePath, id);
         gPage.addElements(imageElement);
     }
 
@@ -299,12 +299,12 @@ public class ReadMoregameXml implements Constants{
      */
     private static InputStream getInputStream(final Context context) {
         // This stays null when the asset is missing; IO errors are only printed.
-        InputStream isr = null;
+        InputStream in = null;
         try {
-            isr = context.getAssets().open(ASSET_MOREGAME_XML);
+            in = context.getAssets().open(ASSET_MOREGAME_XML);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return isr;
+        return in;
     }
 }
