@@ -43,7 +43,7 @@ public class MoreGameScene extends GUIScene implements Constants, ISlideTouch {
 
 	private Sprite bgSprite;
 	private Sprite boardSprite;
-	private Sprite tutorialIcoSprite;
+	private Sprite moreGameIcoSprite;
 
 	private ArrayList<GamePage> gamePages;
 	private int pageX[];
@@ -91,7 +91,7 @@ public class MoreGameScene extends GUIScene implements Constants, ISlideTouch {
 		// Init sprites and buttons
 		bgSprite = new Sprite(0, 0, backgroundTexture);
 		boardSprite = new Sprite(BOARD_X, BOARD_Y, boardTexture);
-		tutorialIcoSprite = new Sprite(MORE_GAME_ICO_X, MORE_GAME_ICO_Y,
+		moreGameIcoSprite = new Sprite(MORE_GAME_ICO_X, MORE_GAME_ICO_Y,
 				moreGameIcoTexture);
 		backButton = new Button(context, BACK_X, BACK_Y, backTexture, "",
 				null);
@@ -158,7 +158,7 @@ public class MoreGameScene extends GUIScene implements Constants, ISlideTouch {
 
 		getBottomLayer().addEntity(bgSprite);
 		getBottomLayer().addEntity(boardSprite);
-		getBottomLayer().addEntity(tutorialIcoSprite);
+		getBottomLayer().addEntity(moreGameIcoSprite);
 		addComponentToTopLayer(backButton);
 		addComponentToTopLayer(marketButton);
 
