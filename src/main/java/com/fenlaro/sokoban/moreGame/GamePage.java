@@ -94,10 +94,10 @@ public class GamePage {
 	 * and posX 720 moves all elements by -130.
 	 */
 	public void setNewPosX(float posX) {
-		float maxMove = posX - layoutElements.get(0).getX();
+		float xMove = posX - layoutElements.get(0).getX();
 		float yMove = 0;
 		for (LayoutElement layoutElement : layoutElements) {
-			layoutElement.move(maxMove, yMove);
+			layoutElement.move(xMove, yMove);
 		}
 	}
 	
