@@ -45,13 +45,13 @@ public class ReadText {
 	 */
 	public static byte[] getStreamContentAsBytes(final InputStream is)
 			throws Exception {
-		BufferedInputStream i = new BufferedInputStream(is);
+		BufferedInputStream bufferedStream = new BufferedInputStream(is);
 		ByteArrayOutputStream arrayOutputStream = new ByteArrayOutputStream();
-		int w;
+		int len;
 		// A zero-length buffer would make read() return 0 forever
 		byte[] b = new byte[Math.max(is.available(), 1024)];
-		while ((w = i.read(b)) > -1) {
-			arrayOutputStream.write(b, 0, w);
+		while ((len = bufferedStream.read(b)) > -1) {
+			arrayOutputStream.write(b, 0, len);
 		}
 
 		return arrayOutputStream.toByteArray();
