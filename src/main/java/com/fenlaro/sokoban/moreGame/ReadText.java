@@ -66,8 +66,7 @@ public class ReadText {
 		Pattern p = Pattern.compile("images/\\w+\\.png");
 		Matcher m = p.matcher(str);
 		while (m.find()) {
-			String r = m.group();
-			list.add(r);
+			list.add(m.group());
 		}
 		return list;
 	}
@@ -79,8 +78,7 @@ public class ReadText {
 		Pattern p = Pattern.compile("<img \\w+>");
 		Matcher m = p.matcher(str);
 		while (m.find()) {
-			String r = m.group();
-			list.add(r);
+			list.add(m.group());
 		}
 		return list;
 	}
@@ -105,7 +103,6 @@ public class ReadText {
 	public static void stringToFile(final String string, final String fileName)
 			throws IOException {
 		// Encodes with the platform default charset.
-		byte[] data = string.getBytes();
-		dataToFile(data, fileName);
+		dataToFile(string.getBytes(), fileName);
 	}
 }
