@@ -44,29 +44,29 @@ public class TextElement extends LayoutElement{
 	    // An unknown or null typeface or style falls back to the default family and normal style.
 	    Typeface typef = Typeface.create(TypefaceUtil.getTypefaceFamily(typeface), TypefaceUtil.getTypefaceStyle(style));
 	    
-	    int mColor;
+	    int fontColor;
 	    // The color is either "#RRGGBB" (any form Color.parseColor accepts) or decimal "r,g,b",
 	    // e.g. "255,128,0". A null color, a bad number or fewer than three parts falls back to
 	    // white.
 	    try{
             if(color.startsWith("#"))
-                mColor = Color.parseColor(color);
+                fontColor = Color.parseColor(color);
             else{
                 String colorElement[] = color.split(",");
                 int red = Integer.parseInt(colorElement[0]);
                 int green = Integer.parseInt(colorElement[1]);
                 int blue = Integer.parseInt(colorElement[2]);
-                mColor = Color.rgb(red, green, blue);
+                fontColor = Color.rgb(red, green, blue);
             }
             
         }catch(Exception e){
             e.printStackTrace();
-            mColor = Color.WHITE;
+            fontColor = Color.WHITE;
         }
 	    
 	    // The texture is fixed at 256x256 whatever the font size.
 	    this.fontTexture = new Texture(256, 256, TextureOptions.BILINEAR);
-        font = new Font(fontTexture, typef, size, true, mColor);
+        font = new Font(fontTexture, typef, size, true, fontColor);
         // Wrap words into lines that fit the element width
         String[] textParts = src.split(" ");
         int length = 1;
