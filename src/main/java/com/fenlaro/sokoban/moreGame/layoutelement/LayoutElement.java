@@ -73,7 +73,7 @@ public abstract class LayoutElement {
 	public abstract int getElementType();
 	
 	/** Load resources required for this element */
-    public abstract void loadResources(Engine e);
+    public abstract void loadResources(Engine engine);
 	
 	/** This method is called when an element need to be added to a scene */
 	public abstract void addToScene(Scene scene, int layerId);
@@ -128,7 +128,7 @@ public abstract class LayoutElement {
 	public abstract int getY();
 	
 	/** Unload all resources used in current element */
-	public abstract void unloadResources(Engine e);
+	public abstract void unloadResources(Engine engine);
 	
 	/**
 	 * This is null when no id attribute was given.
