@@ -133,7 +133,7 @@ public class CollectionButton extends Button {
 	}
 
 	/**
-	 * Null hides everything. "lock" hides the digits and disables the button. setStatus(0) then
+	 * Null hides everything. "lock" hides the digits and disables the button. setStatus(NORMAL_TILED) then
 	 * sets the tiles for the new status.
 	 */
 	public void setCollectionStatus(CollectionStatus collectionStatus) {

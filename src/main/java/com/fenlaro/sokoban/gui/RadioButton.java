@@ -130,7 +130,7 @@ public class RadioButton extends Button {
 			if(!isSelected){
 				
 				// With a group, the group decides the selection. Without one, the button selects
-				// itself and setStatus(0) then shows tile 1.
+				// itself and setStatus(NORMAL_TILED) then shows tile 1.
 				if(group!=null){
 					group.setButtonSelected(this);
 				}

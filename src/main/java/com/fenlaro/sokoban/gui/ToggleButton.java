@@ -105,7 +105,7 @@ public class ToggleButton extends Button
 	
 	 public void onTouchUp(TouchEvent pSceneMotionEvent) {
 			if ( !isEnable) {  super.setStatus(DISABLE_TILED); return;}
-			// Toggles only if the touch began on this button. The flip happens before setStatus(0)
+			// Toggles only if the touch began on this button. The flip happens before setStatus(NORMAL_TILED)
 			// and the listeners run, so both see the new state.
 			if (hasTouchDown){
 				isSelected = !isSelected;
